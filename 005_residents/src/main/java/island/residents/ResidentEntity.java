@@ -148,12 +148,12 @@ public class ResidentEntity extends class_1314 {
         boolean home = scheduleOverride?overrideHome:world.method_8532() % 24000 >= 11000 || world.method_8532() % 24000 < 1000;
         // When the schedule flips or the cursor is unset, walking restarts from the nearest route
         // point and the stuck count is cleared.
-        if (home != this.goingHome || cursor < 0) { this.goingHome = home; cursor = nearest(prof.route()); method_5942().method_6340(); this.stuckTicks=0; }
+        if (home != this.goingHome || cursor < 0) { this.goingHome = home; cursor = prof.route() == null ? 0 : nearest(prof.route()); method_5942().method_6340(); this.stuckTicks=0; }
         class_243 destination = home ? prof.home() : prof.work(); if (ResidentWorkCycle.tick(this,world,home)) return;
         if (horizontalClose(destination,.45) && Math.abs(method_23318()-destination.field_1351)<.6) {
             // Pins the cursor to the route end that matches the destination. With an empty route
             // this gives -1, so the cursor is picked again next tick.
-            this.method_5942().method_6340(); cursor = home ? 0 : prof.route().size() - 1;
+            this.method_5942().method_6340(); cursor = home ? 0 : (prof.route() == null ? 0 : prof.route().size()) - 1;
             if(field_6012%20==0&&yieldForTraffic(world,destination,true))return;
             if (home) { visitsHome++; activity(world.method_8532()%24000>=14000?"准备睡眠":"在家休息");
                 // 16 is squared, so the bed must be within 4 blocks and must be a class_2244

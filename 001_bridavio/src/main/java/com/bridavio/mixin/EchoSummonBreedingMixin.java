@@ -10,7 +10,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /** An Echo summon must never produce animal-breeding offspring. */
 @Mixin(class_1429.class)
 public abstract class EchoSummonBreedingMixin {
-    @Inject(method = "canBreedWith", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_6474", at = @At("HEAD"), cancellable = true)
     private void paleo$noEchoBreeding(class_1429 other, CallbackInfoReturnable<Boolean> cir) {
         // Either partner carrying the summon tag is enough, so an ordinary animal cannot breed
         // with a summon from either side.

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(class_1297.class)
 public abstract class EchoSummonEntityMixin {
-    @Inject(method = "tick", at = @At("TAIL"))
+    @Inject(method = "method_5773", at = @At("TAIL"))
     private void paleo$expire(CallbackInfo ci) {
         class_1297 entity = (class_1297) (Object) this;
 

@@ -14,7 +14,7 @@ public abstract class EchoSummonLootMixin {
     /**
      * Cancelling at the head skips the whole loot drop, whatever the damage source or killer.
      */
-    @Inject(method = "dropLoot", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_16077", at = @At("HEAD"), cancellable = true)
     private void paleo$noSummonLoot(class_1282 source, boolean causedByPlayer, CallbackInfo ci) {
         if (((class_1309) (Object) this).method_5752().contains("paleo_flora.echo_summon")) {
             ci.cancel();
@@ -24,7 +24,7 @@ public abstract class EchoSummonLootMixin {
     /**
      * Experience is stopped separately because it does not go through the loot drop.
      */
-    @Inject(method = "dropXp", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_23883", at = @At("HEAD"), cancellable = true)
     private void paleo$noSummonXp(CallbackInfo ci) {
         if (((class_1309) (Object) this).method_5752().contains("paleo_flora.echo_summon")) {
             ci.cancel();

@@ -16,7 +16,7 @@ public abstract class HarborSeatMovementMixin {
      * Cancelling at HEAD skips all of onVehicleMove's handling for the control-seat player; the
      * packet is dropped, not adjusted.
      */
-    @Inject(method = "onVehicleMove", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_12078", at = @At("HEAD"), cancellable = true)
     private void keepHelmInShipCoordinates(net.minecraft.class_2833 packet, CallbackInfo ci) {
         if (HarborShip.isControlSeat(field_14140)) ci.cancel();
     }

@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(class_1747.class)
 public abstract class ActualPlantMixin {
-	@Inject(method = "place", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "method_7712", at = @At("HEAD"), cancellable = true)
 	private void echoes$groveSite(class_1750 c, CallbackInfoReturnable<class_1269> cir) {
 		// Box x 72..88, z 40..56 is the grove site centred on (80, 48) named in the message. The
 		// vine heart is refused anywhere outside it.
@@ -33,7 +33,7 @@ public abstract class ActualPlantMixin {
 		}
 	}
 
-	@Inject(method = "place", at = @At("RETURN"))
+	@Inject(method = "method_7712", at = @At("RETURN"))
 	private void echoes$successfulPlant(class_1750 c, CallbackInfoReturnable<class_1269> cir) {
 		if (!(c.method_8036() instanceof class_3222 p) || !cir.getReturnValue().method_23665()) return;
 		var item = (class_1747)(Object)this;

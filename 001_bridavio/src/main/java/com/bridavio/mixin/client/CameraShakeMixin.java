@@ -41,7 +41,7 @@ public abstract class CameraShakeMixin {
     @Shadow
     public abstract class_1297 method_19331();
 
-    @Inject(method = "update", at = @At("TAIL"))
+    @Inject(method = "method_19321", at = @At("TAIL"))
     private void bridavio$applyShake(
             class_1922 area,
             class_1297 focusedEntity,

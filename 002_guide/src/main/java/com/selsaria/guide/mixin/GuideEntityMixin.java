@@ -22,7 +22,7 @@ public abstract class GuideEntityMixin {
     /**
      * At RETURN the original result is already computed; this can only turn it true, never false.
      */
-    @Inject(method = "isGlowing", at = @At("RETURN"), cancellable = true)
+    @Inject(method = "method_5851", at = @At("RETURN"), cancellable = true)
     private void guide$glow(CallbackInfoReturnable<Boolean> cir) {
         // The cast through Object is needed because the mixin class does not extend class_1297 at
         // compile time.
@@ -35,7 +35,7 @@ public abstract class GuideEntityMixin {
      * HEAD plus setReturnValue cancels the method, so the normal team colour is skipped for
      * highlighted entities only.
      */
-    @Inject(method = "getTeamColorValue", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "method_22861", at = @At("HEAD"), cancellable = true)
     private void guide$color(CallbackInfoReturnable<Integer> cir) {
         if (EchoesGuideClient.highlight((class_1297) (Object) this)) {
             cir.setReturnValue(0x6EE7D8);

@@ -1,0 +1,99 @@
+// Replacement for the core mod's server half of the genome_ui task protocol: answers tasks_request_v1 with a tasks_snapshot_v1 NBT snapshot built from the selected map's providers.
+package com.selsaria.phenotype.research.api;
+
+import com.selsaria.phenotype.research.ResearchProgress;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
+import net.minecraft.class_2540;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+
+public final class TaskSnapshots {
+    public static final class_2960 REQUEST = new class_2960("genome_ui", "tasks_request_v1");
+    public static final class_2960 SNAPSHOT = new class_2960("genome_ui", "tasks_snapshot_v1");
+    /** The same bounds the ui client applies. */
+    static final int MAX_GROUPS = 17, MAX_CARDS = 192;
+
+    public static void init() {
+        ServerPlayNetworking.registerGlobalReceiver(REQUEST, (server, player, handler, buf, responseSender) -> server.execute(() -> send(player)));
+    }
+
+    public static void send(class_3222 player) {
+        class_2540 buf = PacketByteBufs.create();
+        buf.method_10794(snapshot(player));
+        ServerPlayNetworking.send(player, SNAPSHOT, buf);
+    }
+
+    /** Schema 1: map fields at the root, one group per provider of the selected map, and the player's research status. */
+    public static class_2487 snapshot(class_3222 player) {
+        class_2960 map = MapTaskContext.selected(player.method_5682());
+        List<TaskProviders.Provider> providers = map == null ? List.of() : TaskProviders.forMap(map);
+        class_2487 root = new class_2487();
+        root.method_10569("Schema", 1);
+        root.method_10582("MapId", (map == null ? MapTaskContext.FREE_PLAY : map).toString());
+        root.method_10582("MapTitleZh", map == null ? "自由探索" : map.method_12832());
+        root.method_10582("MapTitleEn", map == null ? "Free play" : map.method_12832());
+        root.method_10556("MapMissing", map != null && providers.isEmpty());
+        boolean truncated = false;
+        int budget = MAX_CARDS;
+        class_2499 groups = new class_2499();
+        for (TaskProviders.Provider provider : providers) {
+            List<TaskCard> cards;
+            try {
+                cards = provider.cards().apply(player);
+            } catch (RuntimeException failed) {
+                org.slf4j.LoggerFactory.getLogger("genome_phenotype").warn("Task provider {} failed", provider.id(), failed);
+                continue;
+            }
+            if (cards == null || cards.isEmpty()) continue;
+            if (groups.size() >= MAX_GROUPS || budget <= 0) { truncated = true; break; }
+            class_2499 tasks = new class_2499();
+            for (TaskCard card : cards) {
+                if (budget <= 0) { truncated = true; break; }
+                class_2487 task = new class_2487();
+                task.method_10582("Id", card.id().toString());
+                task.method_10582("TitleZh", cut(card.titleZh(), 96));
+                task.method_10582("TitleEn", cut(card.titleEn(), 96));
+                task.method_10582("HintZh", cut(card.hintZh(), 512));
+                task.method_10582("HintEn", cut(card.hintEn(), 512));
+                task.method_10569("Current", card.current());
+                task.method_10569("Target", card.target());
+                task.method_10556("Completed", card.completed());
+                task.method_10556("Locked", card.locked());
+                tasks.add(task);
+                budget--;
+            }
+            class_2487 group = new class_2487();
+            group.method_10582("Id", provider.id().toString());
+            group.method_10582("TitleZh", cut(provider.titleZh(), 96));
+            group.method_10582("TitleEn", cut(provider.titleEn(), 96));
+            group.method_10566("Tasks", tasks);
+            groups.add(group);
+        }
+        root.method_10566("Groups", groups);
+        root.method_10556("Truncated", truncated);
+        root.method_10566("Status", status(player));
+        return root;
+    }
+
+    private static class_2487 status(class_3222 player) {
+        class_2487 status = new class_2487();
+        status.method_10582("Dimension", player.method_37908().method_27983().method_29177().toString());
+        ResearchProgress research = ResearchProgress.get(player.method_51469());
+        for (String key : List.of("sample", "design", "hatch", "care"))
+            status.method_10569(key, Math.min(100000, research.count(player.method_5667(), key)));
+        return status;
+    }
+
+    private static String cut(String text, int max) {
+        String clean = text == null ? "" : text;
+        return clean.length() <= max ? clean : clean.substring(0, max);
+    }
+
+    private TaskSnapshots() {}
+}

@@ -1,0 +1,29 @@
+// Stand-in for authlib's com.mojang.authlib.GameProfile: only what this project calls.
+package com.mojang.authlib;
+
+import java.util.Objects;
+import java.util.UUID;
+
+/** A player's account identity: UUID and name. */
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        if (id == null && (name == null || name.isBlank())) throw new IllegalArgumentException("Name and ID cannot both be blank");
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+
+    public String getName() { return name; }
+
+    @Override public boolean equals(Object other) {
+        return other instanceof GameProfile p && Objects.equals(p.id, id) && Objects.equals(p.name, name);
+    }
+
+    @Override public int hashCode() { return Objects.hash(id, name); }
+
+    @Override public String toString() { return "GameProfile{id=" + id + ", name=" + name + "}"; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Fabric Loader's launch main: boots Knot for the side and runs the game's main through it.
+package net.fabricmc.loader.impl.launch.knot;
+
+import net.fabricmc.api.EnvType;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
+
+public final class KnotLauncher {
+    private KnotLauncher() {
+    }
+
+    /** [--client] [--gameDir D] [--ticks N] [--screenshot file.png]; -D properties pass through to the game. */
+    public static void main(String[] args) throws Throwable {
+        EnvType side = Arrays.asList(args).contains("--client") ? EnvType.CLIENT : EnvType.SERVER;
+        ClassLoader loader = new Knot(side).init(args);
+        Thread.currentThread().setContextClassLoader(loader);
+        try {
+            Class.forName("net.minecraft.server.Main", true, loader).getMethod("main", String[].class).invoke(null, (Object) args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's class_1829 (SwordItem): a weapon with its attack damage and speed.
+package net.minecraft;
+
+public class class_1829 extends class_1831 {
+    private final float attackDamage;
+    private final float attackSpeed;
+
+    public class_1829(class_1832 material, int attackDamage, float attackSpeed, class_1792.class_1793 settings) {
+        super(material, settings);
+        this.attackDamage = attackDamage + material.method_8028();
+        this.attackSpeed = attackSpeed;
+    }
+
+    /** getAttackDamage: the bonus added to the wielder's base damage */
+    public float method_8020() {
+        return attackDamage;
+    }
+
+    /** Attack speed modifier added to the wielder's base speed. */
+    public float attackSpeed() {
+        return attackSpeed;
+    }
+
+    /** postHit: a hit costs one durability */
+    @Override
+    public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
+        stack.method_7956(1, attacker, e -> e.method_20236(class_1268.field_5808));
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's class_3887 (FeatureRenderer): only what this project calls.
+package net.minecraft;
+
+/** An extra render pass over an entity (armour, glow, ...), drawn after the model. */
+public abstract class class_3887<T extends class_1297, M extends class_583<T>> {
+    private final class_3883<T, M> context;
+
+    public class_3887(class_3883<T, M> context) {
+        this.context = context;
+    }
+
+    /** getContextModel. */
+    public M method_17165() {
+        return context.model();
+    }
+
+    /** render. */
+    public abstract void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, T entity, float limbAngle,
+            float limbDistance, float tickDelta, float animationProgress, float headYaw, float headPitch);
+}

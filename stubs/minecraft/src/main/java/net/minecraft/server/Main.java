@@ -1,0 +1,95 @@
+// Stand-in for Minecraft's main: what the game does at start, run inside the Knot class loader by KnotLauncher.
+package net.minecraft.server;
+
+import com.mojang.authlib.GameProfile;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_155;
+import net.minecraft.class_2966;
+import net.minecraft.class_310;
+import net.minecraft.class_3222;
+import net.minecraft.class_634;
+
+import javax.imageio.ImageIO;
+import java.io.File;
+import java.io.IOException;
+import java.util.UUID;
+
+public final class Main {
+    private Main() {
+    }
+
+    /** Bootstraps the vanilla content and calls the "main" entrypoints, then on the client the "client" ones. */
+    public static void initialize() {
+        class_155.method_36208();
+        class_2966.method_12851();
+        FabricLoader loader = FabricLoader.getInstance();
+        loader.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
+        if (loader.getEnvironmentType() == EnvType.CLIENT) {
+            loader.invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
+        }
+    }
+
+    /** A started server (SERVER_STARTING, SERVER_STARTED fired) in the game folder. */
+    public static MinecraftServer startServer() {
+        MinecraftServer server = new MinecraftServer(FabricLoader.getInstance().getGameDir());
+        server.start();
+        return server;
+    }
+
+    /** A client joined to {@code server} as a new player: the networking is connected and both JOIN events fire. */
+    public static class_310 joinClient(MinecraftServer server) {
+        class_310 client = class_310.create(FabricLoader.getInstance().getGameDir());
+        class_3222 player = new class_3222(server, server.method_30002(), new GameProfile(UUID.randomUUID(), "Player"));
+        server.method_3760().add(player);
+        class_634 handler = client.join(server, player);
+        ServerPlayNetworking.connect(server, player);
+        ClientPlayNetworking.connect(client, handler);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, (id, buf) -> ServerPlayNetworking.send(player, id, buf), server);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, ClientPlayNetworking::send, client);
+        return client;
+    }
+
+    /** The client leaves: both DISCONNECT events fire and the networking is cut. */
+    public static void leave(MinecraftServer server, class_310 client) {
+        class_3222 player = server.method_3760().method_14571().get(0);
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(client.method_1562(), client);
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        ClientPlayNetworking.connect(null, null);
+        ServerPlayNetworking.connect(server, null);
+        client.disconnect();
+    }
+
+    /**
+     * The start: [--client] [--ticks N] [--screenshot file.png]. Initialises, starts the server (and the client joined
+     * to it), runs N ticks (client ticks after each server tick), saves the client's HUD image, then stops by itself.
+     */
+    public static void main(String[] args) throws IOException {
+        int ticks = 20;
+        String screenshot = null;
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--ticks")) ticks = Integer.parseInt(args[i + 1]);
+            if (args[i].equals("--screenshot")) screenshot = args[i + 1];
+        }
+        boolean isClient = FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT;
+        initialize();
+        MinecraftServer server = startServer();
+        class_310 client = isClient ? joinClient(server) : null;
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+            if (client != null) client.tick();
+        }
+        if (client != null) {
+            if (screenshot != null) ImageIO.write(client.render(), "png", new File(screenshot));
+            leave(server, client);
+        }
+        server.stop();
+        System.out.println("[Launcher] Stopped after " + ticks + " ticks" + (isClient ? " (client)" : ""));
+    }
+}
