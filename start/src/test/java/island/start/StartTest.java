@@ -40,6 +40,13 @@ class StartTest {
     }
 
     @Test
+    void serverStartsWithoutTheCore() throws Exception {
+        String printed = start(false, "--ticks", "20");
+        assertFalse(printed.contains("genome_phenotype"), printed);
+        assertTrue(printed.contains("[Launcher] Stopped after 20 ticks"), printed);
+    }
+
+    @Test
     void clientStartInitialisesTheClientPartsAndStops() throws Exception {
         String printed = start(true, "--ticks", "20", "--client", "--screenshot", "hud.png");
         assertTrue(printed.contains("client entrypoint com.selsaria.ui.GenomeUiClient"), printed);

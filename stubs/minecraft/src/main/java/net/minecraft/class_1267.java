@@ -4,12 +4,8 @@ package net.minecraft;
 public enum class_1267 {
     /** PEACEFUL */
     field_5801("peaceful"),
-    /** EASY */
-    field_5805("easy"),
     /** NORMAL */
-    field_5802("normal"),
-    /** HARD */
-    field_5807("hard");
+    field_5802("normal");
 
     private final String name;
 

@@ -13,12 +13,6 @@ public class class_1271<T> {
     /** getResult */
     public class_1269 method_5467() { return result; }
 
-    /** getValue */
-    public T method_5466() { return value; }
-
-    /** pass */
-    public static <T> class_1271<T> method_22427(T value) { return new class_1271<>(class_1269.field_5811, value); }
-
     /** success(value) */
     public static <T> class_1271<T> method_22428(T value) { return new class_1271<>(class_1269.field_5812, value); }
 

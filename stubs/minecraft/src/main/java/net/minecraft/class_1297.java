@@ -313,7 +313,7 @@ public abstract class class_1297 {
         double amount = dx + dy + dz;
         if (amount == 0 || !collides(offset(box, dx, dy, dz))) return amount;
         double lo = 0, hi = 1;
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             double mid = (lo + hi) / 2;
             if (collides(offset(box, dx * mid, dy * mid, dz * mid))) hi = mid; else lo = mid;
         }

@@ -7,7 +7,7 @@ import java.util.EnumSet;
 public class class_1399 extends class_1352 {
     private final class_1314 mob;
     private final Class<?>[] noRevengeTypes;
-    private int lastAttackedTime;
+    private int lastAttackedTime = Integer.MIN_VALUE;
 
     public class_1399(class_1314 mob, Class<?>... noRevengeTypes) {
         this.mob = mob;

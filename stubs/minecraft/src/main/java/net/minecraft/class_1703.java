@@ -16,9 +16,6 @@ public abstract class class_1703 {
         this.field_7763 = syncId;
     }
 
-    /** getType */
-    public class_3917<?> method_17358() { return type; }
-
     /** addSlot */
     protected class_1735 method_7621(class_1735 slot) {
         slot.field_7874 = field_7761.size();

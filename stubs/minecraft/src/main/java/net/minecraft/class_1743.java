@@ -16,11 +16,6 @@ public class class_1743 extends class_1831 {
         return attackDamage;
     }
 
-    /** Attack speed modifier added to the wielder's base speed. */
-    public float attackSpeed() {
-        return attackSpeed;
-    }
-
     /** postHit: hitting with a tool costs two durability */
     @Override
     public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {

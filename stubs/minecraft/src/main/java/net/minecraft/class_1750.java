@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1750 extends class_1838 {
     private final class_2338 placementPos;
-    private final boolean replacesClicked;
 
     public class_1750(class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
         this(player.method_37908(), player, hand, stack, hit);
@@ -17,8 +16,7 @@ public class class_1750 extends class_1838 {
         super(world, player, hand, stack, hit);
         // A replaceable block (air, water, ...) that was clicked is replaced; otherwise the block
         // goes next to the clicked face.
-        this.replacesClicked = replaceable(world.method_8320(hit.method_17777()));
-        this.placementPos = replacesClicked ? hit.method_17777() : hit.method_17777().method_10093(hit.method_17780());
+        this.placementPos = replaceable(world.method_8320(hit.method_17777())) ? hit.method_17777() : hit.method_17777().method_10093(hit.method_17780());
     }
 
     private static boolean replaceable(class_2680 state) {
@@ -31,7 +29,4 @@ public class class_1750 extends class_1838 {
 
     /** canPlace: the target position holds nothing solid */
     public boolean method_7716() { return replaceable(method_8045().method_8320(placementPos)); }
-
-    /** canReplaceExisting */
-    public boolean method_7717() { return replacesClicked; }
 }

@@ -61,11 +61,6 @@ public final class class_1799 {
         return method_7909().method_7882();
     }
 
-    /** isStackable */
-    public boolean method_7946() {
-        return method_7914() > 1 && (!method_7963() || !method_7986());
-    }
-
     /** split: takes up to amount items off into a new stack */
     public class_1799 method_7971(int amount) {
         int n = Math.min(amount, method_7947());
@@ -124,11 +119,6 @@ public final class class_1799 {
     /** isDamageable */
     public boolean method_7963() {
         return !method_7960() && method_7909().method_7846() && (nbt == null || !nbt.method_10577("Unbreakable"));
-    }
-
-    /** isDamaged */
-    public boolean method_7986() {
-        return method_7963() && method_7919() > 0;
     }
 
     /** getDamage */

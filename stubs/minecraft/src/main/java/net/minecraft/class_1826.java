@@ -13,11 +13,6 @@ public class class_1826 extends class_1792 {
         this.secondaryColor = secondaryColor;
     }
 
-    /** getColor: 0 for the base colour, 1 for the spots */
-    public int method_8016(int tintIndex) {
-        return tintIndex == 0 ? primaryColor : secondaryColor;
-    }
-
     /** useOnBlock: the mob appears on the clicked face */
     @Override
     public class_1269 method_7884(class_1838 context) {

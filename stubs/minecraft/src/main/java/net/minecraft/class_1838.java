@@ -29,9 +29,6 @@ public class class_1838 {
     /** getSide */
     public class_2350 method_8038() { return hit.method_17780(); }
 
-    /** getHitPos */
-    public class_243 method_17698() { return hit.method_17784(); }
-
     /** getPlayer */
     public class_1657 method_8036() { return player; }
 
@@ -43,7 +40,4 @@ public class class_1838 {
 
     /** getStack */
     public class_1799 method_8041() { return stack; }
-
-    /** getHorizontalPlayerFacing */
-    public class_2350 method_8042() { return player == null ? class_2350.field_11043 : player.method_5735(); }
 }

@@ -17,13 +17,6 @@ public final class class_1856 implements Predicate<class_1799> {
         this.items = List.copyOf(items);
     }
 
-    /** ofItems */
-    public static class_1856 method_8091(class_1935... items) {
-        List<class_1792> list = new ArrayList<>();
-        for (class_1935 item : items) list.add(item.method_8389());
-        return new class_1856(list);
-    }
-
     /** fromJson: {"item": id} or a list of those (tags are not known here and match nothing) */
     public static class_1856 method_8102(JsonElement json) {
         List<class_1792> list = new ArrayList<>();
@@ -44,11 +37,6 @@ public final class class_1856 implements Predicate<class_1799> {
         class_1799[] stacks = new class_1799[items.size()];
         for (int i = 0; i < stacks.length; i++) stacks[i] = new class_1799(items.get(i));
         return stacks;
-    }
-
-    /** isEmpty */
-    public boolean method_8103() {
-        return items.isEmpty();
     }
 
     @Override

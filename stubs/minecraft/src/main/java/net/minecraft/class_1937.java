@@ -8,7 +8,7 @@ import java.util.PriorityQueue;
 import java.util.function.Predicate;
 import net.minecraft.server.MinecraftServer;
 
-public abstract class class_1937 implements class_1936, AutoCloseable {
+public abstract class class_1937 implements class_1936 {
     /** OVERWORLD */
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, new class_2960("overworld"));
     private static final int BOTTOM_Y = -64;
@@ -67,9 +67,6 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     /** getDifficulty */
     public class_1267 method_8407() { return properties.getDifficulty(); }
 
-    /** getRandom */
-    public class_5819 method_8409() { return field_9229; }
-
     /** getWorldBorder */
     public class_2784 method_8621() { return border; }
 
@@ -77,12 +74,12 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public class_8109 method_48963() { return damageSources; }
 
     /**
-     * The sky's darkness from the time of day: 0 while the sun is well up, 11 at night, in
-     * between at dusk and dawn.
+     * The sky's darkness from the time of day: 0 while the sun is up, 11 in the deep
+     * night, in between at dusk and dawn.
      */
     public int ambientDarkness() {
         double sunHeight = Math.cos(2 * Math.PI * ((method_8532() % 24000L) - 6000L) / 24000.0);
-        double dark = (0.25 - sunHeight) / 0.5;
+        double dark = -sunHeight / 0.3;
         return (int) Math.round(11 * Math.max(0.0, Math.min(1.0, dark)));
     }
 
@@ -292,7 +289,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     /** spawnEntity: false when an entity with the same UUID is already here */
     public boolean method_8649(class_1297 entity) {
         if (entity.method_31481()) return false;
-        for (class_1297 e : entities) if (e == entity || e.method_5667().equals(entity.method_5667())) return false;
+        for (class_1297 e : entities) if (e == entity || !e.method_31481() && e.method_5667().equals(entity.method_5667())) return false;
         entity.method_51502(this);
         entities.add(entity);
         onEntityAdded(entity);
@@ -400,11 +397,5 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
 
     /** addParticle (client-side effect): skipped */
     public void method_8406(class_2394 particle, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
-    }
-
-    @Override
-    public void close() {
-        chunks.clear();
-        entities.clear();
     }
 }

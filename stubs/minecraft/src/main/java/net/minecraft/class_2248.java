@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's class_2248 (Block): states, block item, drops (from the data loot tables) and the block hooks this project uses.
 package net.minecraft;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -36,9 +36,6 @@ public abstract class class_2688<O, S> {
     /** contains */
     public boolean method_28498(class_2769<?> property) { return entries.containsKey(property); }
 
-    /** getEntries */
-    public Map<class_2769<?>, Comparable<?>> method_11656() { return entries; }
-
     @SuppressWarnings("unchecked")
     private S self() { return (S) this; }
 

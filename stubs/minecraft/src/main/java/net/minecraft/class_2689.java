@@ -8,12 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 public class class_2689<O, S extends class_2688<O, S>> {
-    private final O owner;
     private final Map<String, class_2769<?>> properties;
     private final List<S> states;
 
     private class_2689(O owner, class_2691<O, S> factory, Map<String, class_2769<?>> properties) {
-        this.owner = owner;
         this.properties = Collections.unmodifiableMap(properties);
         List<Map<class_2769<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
@@ -38,20 +36,11 @@ public class class_2689<O, S extends class_2688<O, S>> {
         this.states = Collections.unmodifiableList(list);
     }
 
-    /** getStates */
-    public List<S> method_11662() { return states; }
-
     /** getDefaultState: the first state */
     public S method_11664() { return states.get(0); }
 
-    /** getOwner */
-    public O method_11660() { return owner; }
-
     /** getProperty */
     public class_2769<?> method_11663(String name) { return properties.get(name); }
-
-    /** getProperties */
-    public java.util.Collection<class_2769<?>> method_11659() { return properties.values(); }
 
     /** Factory: makes the state object for one combination of values. */
     public interface class_2691<O, S> {

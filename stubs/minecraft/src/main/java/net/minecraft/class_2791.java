@@ -72,7 +72,4 @@ public abstract class class_2791 implements class_1922 {
 
     /** setNeedsSaving */
     public void method_12008(boolean needsSaving) { this.needsSaving = needsSaving; }
-
-    /** Whether the chunk changed since it was last marked saved. */
-    public boolean needsSaving() { return needsSaving; }
 }

@@ -201,6 +201,8 @@ public class class_310 implements Executor {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         if (field_1687 != null && field_1724 != null) field_1773.renderWorld(tickDelta);
         class_332 context = new class_332(this, image);
+        // The world itself is not rasterised: the frame starts from a flat backdrop.
+        context.method_25294(0, 0, width, height, 0xFF2B3A42);
         if (field_1687 != null && !field_1690.field_1842) {
             field_1705.method_1740().render(context);
             HudRenderCallback.EVENT.invoker().onHudRender(context, tickDelta);

@@ -42,7 +42,7 @@ public class class_3218 extends class_1937 implements class_5425 {
     public long method_8412() { return properties.getSeed(); }
 
     /** getLocalDifficulty */
-    @Override public class_1266 method_8404(class_2338 pos) { return new class_1266(method_8407(), method_8532()); }
+    @Override public class_1266 method_8404(class_2338 pos) { return new class_1266(method_8407()); }
 
     /** getPersistentStateManager */
     public class_26 method_17983() { return persistentStateManager; }

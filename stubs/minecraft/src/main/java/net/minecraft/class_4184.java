@@ -8,22 +8,18 @@ import org.joml.Quaternionf;
  * forward) into world space. {@link #method_19321} follows the focused entity's eyes each frame.
  */
 public class class_4184 {
-    private class_1922 area;
     private class_1297 focusedEntity;
     private class_243 pos = class_243.field_1353;
     private float yaw;
     private float pitch;
     private final Quaternionf rotation = new Quaternionf();
-    private boolean thirdPerson;
 
     /**
      * update(area, focusedEntity, thirdPerson, inverseView, tickDelta): eyes of the entity; in
      * third person the camera backs off 4 blocks along the view (turned round when inverseView).
      */
     public void method_19321(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
-        this.area = area;
         this.focusedEntity = focusedEntity;
-        this.thirdPerson = thirdPerson;
         method_19325(focusedEntity.method_36454(), focusedEntity.method_36455());
         method_19322(focusedEntity.method_33571());
         if (thirdPerson) {

@@ -134,8 +134,5 @@ public abstract class class_4970 {
 
         /** Whether the block collides at all. */
         public boolean collidable() { return collidable; }
-
-        /** Hardness (0 breaks at once). */
-        public float hardness() { return hardness; }
     }
 }

@@ -14,6 +14,11 @@ public class class_757 {
         this.client = client;
     }
 
+    /** Stand-in: the entity render dispatcher (the inventory preview renders through it too). */
+    public class_898 entityRenderDispatcher() {
+        return entityRenderDispatcher;
+    }
+
     /** getCamera. */
     public class_4184 method_19418() {
         return camera;

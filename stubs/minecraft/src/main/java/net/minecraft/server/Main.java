@@ -10,11 +10,17 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1132;
 import net.minecraft.class_155;
+import net.minecraft.class_2535;
+import net.minecraft.class_2598;
 import net.minecraft.class_2966;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3244;
 import net.minecraft.class_634;
+
+import org.spongepowered.asm.mixin.MixinEnvironment;
 
 import javax.imageio.ImageIO;
 import java.io.File;
@@ -25,35 +31,45 @@ public final class Main {
     private Main() {
     }
 
-    /** Bootstraps the vanilla content and calls the "main" entrypoints, then on the client the "client" ones. */
-    public static void initialize() {
+    /**
+     * Bootstraps the vanilla content and calls the "main" entrypoints; on the client it then creates the client, calls
+     * the "client" entrypoints and loads the resources. Returns the client, or null on the server.
+     */
+    public static class_310 initialize() {
         class_155.method_36208();
         class_2966.method_12851();
         FabricLoader loader = FabricLoader.getInstance();
         loader.invokeEntrypoints("main", ModInitializer.class, ModInitializer::onInitialize);
+        class_310 client = null;
         if (loader.getEnvironmentType() == EnvType.CLIENT) {
+            client = class_310.create(loader.getGameDir());
             loader.invokeEntrypoints("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
+            client.method_1521();
         }
+        // Loads every class a mixin targets, so that a mixin that can't apply fails the start here.
+        MixinEnvironment.getCurrentEnvironment().audit();
+        return client;
     }
 
-    /** A started server (SERVER_STARTING, SERVER_STARTED fired) in the game folder. */
+    /** A started server (SERVER_STARTING, SERVER_STARTED fired) in the game folder; the integrated one on the client. */
     public static MinecraftServer startServer() {
-        MinecraftServer server = new MinecraftServer(FabricLoader.getInstance().getGameDir());
+        FabricLoader loader = FabricLoader.getInstance();
+        MinecraftServer server = loader.getEnvironmentType() == EnvType.CLIENT
+                ? new class_1132(loader.getGameDir()) : new MinecraftServer(loader.getGameDir());
         server.start();
         return server;
     }
 
-    /** A client joined to {@code server} as a new player: the networking is connected and both JOIN events fire. */
-    public static class_310 joinClient(MinecraftServer server) {
-        class_310 client = class_310.create(FabricLoader.getInstance().getGameDir());
+    /** {@code client} joins {@code server} as a new player: the networking is connected and both JOIN events fire. */
+    public static void joinClient(MinecraftServer server, class_310 client) {
         class_3222 player = new class_3222(server, server.method_30002(), new GameProfile(UUID.randomUUID(), "Player"));
+        player.field_13987 = new class_3244(server, new class_2535(class_2598.field_11941), player);
         server.method_3760().add(player);
         class_634 handler = client.join(server, player);
         ServerPlayNetworking.connect(server, player);
         ClientPlayNetworking.connect(client, handler);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, (id, buf) -> ServerPlayNetworking.send(player, id, buf), server);
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, ClientPlayNetworking::send, client);
-        return client;
     }
 
     /** The client leaves: both DISCONNECT events fire and the networking is cut. */
@@ -64,6 +80,7 @@ public final class Main {
         ClientPlayNetworking.connect(null, null);
         ServerPlayNetworking.connect(server, null);
         client.disconnect();
+        server.method_3760().method_14611(player);
     }
 
     /**
@@ -77,11 +94,11 @@ public final class Main {
             if (args[i].equals("--ticks")) ticks = Integer.parseInt(args[i + 1]);
             if (args[i].equals("--screenshot")) screenshot = args[i + 1];
         }
-        boolean isClient = FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT;
-        initialize();
+        class_310 client = initialize();
+        boolean isClient = client != null;
         MinecraftServer server = startServer();
-        class_310 client = isClient ? joinClient(server) : null;
-        for (int i = 0; i < ticks; i++) {
+        if (isClient) joinClient(server, client);
+        for (int i = 0; i < ticks && server.isRunning(); i++) {
             server.tick();
             if (client != null) client.tick();
         }
@@ -90,6 +107,6 @@ public final class Main {
             leave(server, client);
         }
         server.stop();
-        System.out.println("[Launcher] Stopped after " + ticks + " ticks" + (isClient ? " (client)" : ""));
+        System.out.println("[Launcher] Stopped after " + server.method_3780() + " ticks" + (isClient ? " (client)" : ""));
     }
 }

@@ -61,6 +61,16 @@ public class MinecraftServer {
         return running;
     }
 
+    /** stop: asks the run to end; the launcher then stops the server after the current tick. */
+    public void method_3747(boolean waitForShutdown) {
+        running = false;
+    }
+
+    /** isPvpEnabled */
+    public boolean method_3852() {
+        return true;
+    }
+
     /** Runs a task on the server thread: the stand-in has a single thread, so it runs now. */
     public void execute(Runnable task) {
         task.run();

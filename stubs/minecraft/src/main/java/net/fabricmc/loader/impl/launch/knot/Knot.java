@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 public class Knot {
+    /** What the stand-ins in stubs/minecraft provide, so a mod may depend on it. */
+    private static final List<String> HOST = List.of("minecraft", "fabricloader", "fabric", "fabric-api", "java");
     private static KnotClassLoader loader;
     private final EnvType environment;
 
@@ -59,14 +61,36 @@ public class Knot {
         FabricLoader fabric = FabricLoader.getInstance();
         fabric.setup(environment, gameDir.toAbsolutePath().normalize(), loader);
         List<String> configs = new ArrayList<>();
+        Map<URL, JsonObject> found = new LinkedHashMap<>();
         try {
             for (URL url : Collections.list(parent.getResources("fabric.mod.json"))) {
-                JsonObject json;
                 try (InputStream in = url.openStream()) {
-                    json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                    if (!(json.has("environment") && json.get("environment").getAsString().equals("client")
+                            && environment != EnvType.CLIENT)) found.put(url, json);
                 }
-                if (json.has("environment") && json.get("environment").getAsString().equals("client")
-                        && environment != EnvType.CLIENT) continue;
+            }
+            // A mod whose dependency is not on the class path is left out, and so are the mods that need it.
+            boolean dropped = true;
+            while (dropped) {
+                dropped = false;
+                java.util.Set<String> ids = new java.util.HashSet<>(HOST);
+                found.values().forEach(json -> ids.add(json.get("id").getAsString()));
+                for (java.util.Iterator<JsonObject> it = found.values().iterator(); it.hasNext(); ) {
+                    JsonObject json = it.next();
+                    if (!json.has("depends")) continue;
+                    for (String dependency : json.getAsJsonObject("depends").keySet()) {
+                        if (!ids.contains(dependency)) {
+                            System.out.println("[Knot] " + json.get("id").getAsString() + " left out: it needs " + dependency);
+                            it.remove();
+                            dropped = true;
+                            break;
+                        }
+                    }
+                }
+            }
+            for (Map.Entry<URL, JsonObject> mod : found.entrySet()) {
+                JsonObject json = mod.getValue();
                 Map<String, List<String>> entrypoints = new LinkedHashMap<>();
                 if (json.has("entrypoints")) {
                     for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject("entrypoints").entrySet()) {
@@ -76,7 +100,7 @@ public class Knot {
                         entrypoints.put(entry.getKey(), classes);
                     }
                 }
-                fabric.addMod(new ModContainer(json.get("id").getAsString(), root(url)), entrypoints);
+                fabric.addMod(new ModContainer(json.get("id").getAsString(), root(mod.getKey())), entrypoints);
                 if (json.has("mixins")) {
                     for (JsonElement e : json.getAsJsonArray("mixins")) {
                         if (e.isJsonObject()) {
