@@ -36,20 +36,26 @@ class StartTest {
     @Test
     void serverStartRunsTicksAndStops() throws Exception {
         String printed = start(true, "--ticks", "20");
+        assertTrue(printed.contains("main entrypoint com.selsaria.phenotype.PhenotypeMod"), printed);
         assertTrue(printed.contains("[Launcher] Stopped after 20 ticks"), printed);
     }
 
     @Test
     void serverStartsWithoutTheCore() throws Exception {
         String printed = start(false, "--ticks", "20");
-        assertFalse(printed.contains("genome_phenotype"), printed);
+        assertTrue(printed.contains("[Knot] SERVER mods [paleo_flora, stub_mods]"), printed);
+        assertTrue(printed.contains("[BridaVio] Ancient Flora & Vine Overlord Submod initialized successfully!"), printed);
         assertTrue(printed.contains("[Launcher] Stopped after 20 ticks"), printed);
     }
 
     @Test
     void clientStartInitialisesTheClientPartsAndStops() throws Exception {
         String printed = start(true, "--ticks", "20", "--client", "--screenshot", "hud.png");
-        assertTrue(printed.contains("client entrypoint com.selsaria.ui.GenomeUiClient"), printed);
+        for (String entrypoint : new String[]{"com.selsaria.ui.GenomeUiClient", "com.bridavio.client.BridaVioClient",
+                "com.selsaria.guide.EchoesGuideClient", "island.echoes.EchoesShipClient", "island.residents.client.ResidentsClient"}) {
+            assertTrue(printed.contains("client entrypoint " + entrypoint), printed);
+        }
+        assertTrue(printed.contains("[BridaVio] Client initialized successfully!"), printed);
         assertTrue(printed.contains("[Launcher] Stopped after 20 ticks (client)"), printed);
         assertTrue(Files.size(Path.of("hud.png")) > 0);
     }

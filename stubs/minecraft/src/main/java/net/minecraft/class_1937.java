@@ -248,11 +248,17 @@ public abstract class class_1937 implements class_1936 {
 
     // ---- light ----
 
-    /** isSkyVisible: nothing but air above the position */
+    /** isSkyVisible: no block with collision at or above the position (light passes through the others) */
     @Override
     public boolean method_8311(class_2338 pos) {
         if (pos.method_10264() >= TOP_Y) return true;
-        return pos.method_10264() >= method_22350(pos).method_12005(class_2902.class_2903.field_13202, pos.method_10263(), pos.method_10260());
+        int top = method_22350(pos).method_12005(class_2902.class_2903.field_13202, pos.method_10263(), pos.method_10260());
+        class_2338.class_2339 probe = new class_2338.class_2339();
+        for (int y = pos.method_10264(); y < top; y++) {
+            class_2680 state = method_8320(probe.method_10103(pos.method_10263(), y, pos.method_10260()));
+            if (!state.method_26215() && state.method_26204().field_23155.collidable()) return false;
+        }
+        return true;
     }
 
     /**

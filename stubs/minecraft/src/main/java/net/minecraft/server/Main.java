@@ -12,6 +12,10 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1132;
 import net.minecraft.class_155;
+import net.minecraft.class_2487;
+import net.minecraft.class_2522;
+import net.minecraft.class_2960;
+import net.minecraft.class_7923;
 import net.minecraft.class_2535;
 import net.minecraft.class_2598;
 import net.minecraft.class_2966;
@@ -84,8 +88,10 @@ public final class Main {
     }
 
     /**
-     * The start: [--client] [--ticks N] [--screenshot file.png]. Initialises, starts the server (and the client joined
-     * to it), runs N ticks (client ticks after each server tick), saves the client's HUD image, then stops by itself.
+     * The start: [--client] [--ticks N] [--screenshot file.png] [--storage id snbt]... Initialises, starts the server (and
+     * the client joined to it), merges each --storage compound into the data command storage (as /data merge storage
+     * does, e.g. --storage echoes:configuration {residents_enabled:1b}), runs N ticks (client ticks after each server
+     * tick), saves the client's HUD image, then stops by itself.
      */
     public static void main(String[] args) throws IOException {
         int ticks = 20;
@@ -97,6 +103,13 @@ public final class Main {
         class_310 client = initialize();
         boolean isClient = client != null;
         MinecraftServer server = startServer();
+        for (int i = 0; i + 2 < args.length; i++) {
+            if (!args[i].equals("--storage")) continue;
+            class_2960 id = new class_2960(args[i + 1]);
+            class_2487 merged = server.method_22827().method_22546(id);
+            merged.method_10543(class_2522.method_10718(args[i + 2]));
+            server.method_22827().method_22547(id, merged);
+        }
         if (isClient) joinClient(server, client);
         for (int i = 0; i < ticks && server.isRunning(); i++) {
             server.tick();
@@ -106,7 +119,10 @@ public final class Main {
             if (screenshot != null) ImageIO.write(client.render(), "png", new File(screenshot));
             leave(server, client);
         }
+        java.util.Map<String, Integer> entities = new java.util.TreeMap<>();
+        server.method_30002().method_27909().forEach(e -> entities.merge(class_7923.field_41177.method_10221(e.method_5864()).toString(), 1, Integer::sum));
         server.stop();
-        System.out.println("[Launcher] Stopped after " + server.method_3780() + " ticks" + (isClient ? " (client)" : ""));
+        System.out.println("[Launcher] Stopped after " + server.method_3780() + " ticks" + (isClient ? " (client)" : "")
+                + "; overworld entities " + entities);
     }
 }

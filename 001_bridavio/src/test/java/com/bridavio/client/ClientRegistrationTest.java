@@ -1,0 +1,50 @@
+package com.bridavio.client;
+
+import com.bridavio.Grove0411;
+import com.bridavio.block.BridaVioBlocks;
+import com.bridavio.client.model.VineOverlordEntityModel;
+import com.bridavio.client.renderer.VineOverlordEntityRenderer;
+import com.bridavio.entity.BridaVioEntities;
+import com.bridavio.network.BridaVioNetworking;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.fabricmc.loader.impl.launch.knot.KnotLauncher;
+import net.minecraft.class_1921;
+import net.minecraft.class_2248;
+import net.minecraft.class_310;
+import net.minecraft.class_5617;
+import net.minecraft.server.Main;
+import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+// F21: BridaVioClient registers the boss model layer and renderer, the cutout layers and the camera-shake receiver.
+class ClientRegistrationTest {
+    @Test
+    void registersClientParts() throws Throwable {
+        KnotLauncher.run(EnvType.CLIENT, "com.bridavio.client.ClientRegistrationTest$Body", "--gameDir", "game");
+    }
+
+    public static final class Body {
+        public static void main(String[] args) {
+            class_310 client = Main.initialize();
+            assertNotNull(EntityModelLayerRegistry.provider(VineOverlordEntityModel.MODEL_LAYER));
+            // The renderer factory builds the renderer, baking the registered layer as the dispatcher would.
+            class_5617<?> factory = EntityRendererRegistry.factory(BridaVioEntities.VINE_OVERLORD);
+            assertInstanceOf(VineOverlordEntityRenderer.class, factory.create(new class_5617.class_5618()));
+            for (class_2248 block : new class_2248[]{BridaVioBlocks.PRIMORDIAL_FERN, BridaVioBlocks.TITAN_PITCHER,
+                    BridaVioBlocks.GLOWING_PEAT_FUNGUS, BridaVioBlocks.CRYO_BUSH, BridaVioBlocks.PRIMORDIAL_KELP,
+                    BridaVioBlocks.ANCIENT_LEAF_CLUSTER, BridaVioBlocks.TITAN_PITCHER_CROWN,
+                    BridaVioBlocks.VINE_OVERLORD_TROPHY, Grove0411.SAPLING})
+                assertSame(class_1921.method_23581(), BlockRenderLayerMap.INSTANCE.layer(block), block.toString());
+            MinecraftServer server = Main.startServer();
+            Main.joinClient(server, client);
+            assertTrue(ClientPlayNetworking.listens(BridaVioNetworking.SHAKE_PACKET));
+            server.stop();
+        }
+    }
+}
