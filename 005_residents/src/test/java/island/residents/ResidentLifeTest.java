@@ -40,7 +40,7 @@ class ResidentLifeTest {
 
             tick(server, 20);
             assertTrue(IslandLedger.get(world).created("director"));
-            assertFalse(IslandLedger.get(world).created("sampler")); // its work chunk is not loaded
+            assertFalse(IslandLedger.get(world).created("miller")); // its work chunk, outside the spawn chunks, is not loaded
             ResidentEntity e = (ResidentEntity) world.method_14190(director.uuid());
             assertEquals("director", e.role());
             assertTrue(distance(e, director.work()) < .01);

@@ -35,9 +35,12 @@ public class MinecraftServer {
         this.playerManager = new class_3324(this);
     }
 
-    /** Fires SERVER_STARTING and SERVER_STARTED. */
+    /** Fires SERVER_STARTING, loads the spawn chunks (a square of 21 x 21 chunks around 0, 0), fires SERVER_STARTED. */
     public void start() {
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
+        for (int x = -10; x <= 10; x++) {
+            for (int z = -10; z <= 10; z++) overworld.method_8497(x, z);
+        }
         running = true;
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
