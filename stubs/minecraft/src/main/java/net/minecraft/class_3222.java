@@ -42,6 +42,14 @@ public class class_3222 extends class_1657 {
     /** getAdvancementTracker */
     public class_2985 method_14236() { return advancementTracker; }
 
+    /** onKilledOther: the kill meets each player_killed_entity criterion whose entity type, if it names one, is the killed one's. */
+    @Override public boolean method_5874(class_3218 world, class_1309 killed) {
+        class_2960 type = class_7923.field_41177.method_10221(killed.method_5864());
+        for (class_161 advancement : server.method_3851().all())
+            for (String criterion : advancement.criteria()) if (advancement.killMeets(criterion, type)) advancementTracker.method_12878(advancement, criterion);
+        return super.method_5874(world, killed);
+    }
+
     /** getServerWorld */
     public class_3218 method_51469() { return (class_3218) method_37908(); }
 

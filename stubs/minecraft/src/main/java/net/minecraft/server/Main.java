@@ -57,9 +57,14 @@ public final class Main {
 
     /** A started server (SERVER_STARTING, SERVER_STARTED fired) in the game folder; the integrated one on the client. */
     public static MinecraftServer startServer() {
+        return startServer("world");
+    }
+
+    /** As {@link #startServer()}; the dedicated server's level is named {@code world} (the start's --world). */
+    public static MinecraftServer startServer(String world) {
         FabricLoader loader = FabricLoader.getInstance();
         MinecraftServer server = loader.getEnvironmentType() == EnvType.CLIENT
-                ? new class_1132(loader.getGameDir()) : new MinecraftServer(loader.getGameDir());
+                ? new class_1132(loader.getGameDir()) : new MinecraftServer(loader.getGameDir(), world);
         server.start();
         return server;
     }
@@ -88,7 +93,7 @@ public final class Main {
     }
 
     /**
-     * The start: [--client] [--ticks N] [--screenshot file.png] [--storage id snbt]... Initialises, starts the server (and
+     * The start: [--client] [--ticks N] [--screenshot file.png] [--world name] [--storage id snbt]... Initialises, starts the server (and
      * the client joined to it), merges each --storage compound into the data command storage (as /data merge storage
      * does, e.g. --storage echoes:configuration {residents_enabled:1b}), runs N ticks (client ticks after each server
      * tick), saves the client's HUD image, then stops by itself.
@@ -96,13 +101,15 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         int ticks = 20;
         String screenshot = null;
+        String world = "world";
         for (int i = 0; i + 1 < args.length; i++) {
             if (args[i].equals("--ticks")) ticks = Integer.parseInt(args[i + 1]);
             if (args[i].equals("--screenshot")) screenshot = args[i + 1];
+            if (args[i].equals("--world")) world = args[i + 1];
         }
         class_310 client = initialize();
         boolean isClient = client != null;
-        MinecraftServer server = startServer();
+        MinecraftServer server = startServer(world);
         for (int i = 0; i + 2 < args.length; i++) {
             if (!args[i].equals("--storage")) continue;
             class_2960 id = new class_2960(args[i + 1]);

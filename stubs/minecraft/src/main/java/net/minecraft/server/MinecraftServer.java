@@ -29,9 +29,14 @@ public class MinecraftServer {
     private boolean running;
 
     public MinecraftServer(Path runDirectory) {
+        this(runDirectory, "world");
+    }
+
+    /** A server whose level is named {@code levelName} (the dedicated server's --world). */
+    public MinecraftServer(Path runDirectory, String levelName) {
         this.runDirectory = runDirectory;
         this.overworld = new class_3218(this);
-        this.saveProperties = new class_5219("world", overworld.worldProperties());
+        this.saveProperties = new class_5219(levelName, overworld.worldProperties());
         this.playerManager = new class_3324(this);
     }
 
