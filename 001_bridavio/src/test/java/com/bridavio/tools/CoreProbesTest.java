@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// F23: the core QA probes, called as a caller with the core present calls them, in the QA world.
+// F23: the core QA probes 046 and 047 (045 stops at its stale phase-3 check, see the issue note), called as a caller with the core present calls them, in the QA world.
 class CoreProbesTest {
     @Test
     void coreProbesRunToTheirEnd() throws Throwable {
@@ -21,11 +21,6 @@ class CoreProbesTest {
             Main.initialize();
             MinecraftServer server = Main.startServer("creature-evolution-smoke-world");
             class_3218 world = server.method_30002();
-            // F23: 045 passes its checks up to the salve; then it expects phase 3 at health 80, but since the seal
-            // (0.4.6) health at or below the seal floor (90 of 720) is phase 4 (VineOverlordEntity.getPhase), and its
-            // later checks (one wolf, mode()) predate the ten-species cohort: the probe is stale, the boss is meant.
-            AssertionError stale = assertThrows(AssertionError.class, () -> Flora045Probe.run(world));
-            assertEquals("045 weak_boss_opens_recovery", stale.getMessage());
             // F23: 046 and 047 run to their last check.
             assertEquals("046_all_cohort_members_expire", last(Flora046Probe.run(world)));
             assertEquals("047_stem_native_axis_orientation", last(Flora047Probe.run(world)));
