@@ -18,6 +18,7 @@ public interface class_4597 {
      */
     class class_4598 implements class_4597 {
         private final Map<class_1921, List<float[]>> pending = new LinkedHashMap<>();
+        private final Map<class_1921, List<float[]>> lastDrawn = new LinkedHashMap<>();
         private int drawn;
 
         @Override
@@ -32,7 +33,13 @@ public interface class_4597 {
             if (vertices == null) return;
             layer.startDrawing();
             drawn += vertices.size();
+            lastDrawn.put(layer, vertices);
             layer.endDrawing();
+        }
+
+        /** Stand-in: the vertices (x, y, z, u, v) of the last draw of {@code layer}, empty if it was never drawn. */
+        public List<float[]> lastDrawn(class_1921 layer) {
+            return lastDrawn.getOrDefault(layer, List.of());
         }
 
         /** draw: every layer with pending vertices. */
