@@ -14,6 +14,8 @@ public final class class_5135 {
         DEFAULTS.put(class_1299.field_6137, class_1588.method_26918().method_26868(class_5134.field_23719, 0.25).method_26866());
         DEFAULTS.put(class_1299.field_6085, class_1308.method_26828().method_26868(class_5134.field_23716, 10.0).method_26868(class_5134.field_23719, 0.2).method_26866());
         DEFAULTS.put(class_1299.field_6093, class_1308.method_26828().method_26868(class_5134.field_23716, 10.0).method_26868(class_5134.field_23719, 0.25).method_26866());
+        DEFAULTS.put(class_1299.field_6132, class_1308.method_26828().method_26868(class_5134.field_23716, 4.0).method_26868(class_5134.field_23719, 0.25).method_26866());
+        DEFAULTS.put(class_1299.field_16281, class_1308.method_26828().method_26868(class_5134.field_23716, 10.0).method_26868(class_5134.field_23719, 0.3).method_26866());
         DEFAULTS.put(class_1299.field_6055, class_1308.method_26828().method_26868(class_5134.field_23716, 8.0).method_26868(class_5134.field_23719, 0.3).method_26868(class_5134.field_23721, 2.0).method_26866());
         DEFAULTS.put(class_1299.field_6147, class_1308.method_26828().method_26868(class_5134.field_23716, 100.0).method_26868(class_5134.field_23719, 0.25).method_26868(class_5134.field_23718, 1.0).method_26868(class_5134.field_23721, 15.0).method_26866());
         DEFAULTS.put(class_1299.field_6097, class_1309.method_26827().method_26868(class_5134.field_23721, 1.0).method_26868(class_5134.field_23719, 0.1).method_26866());
