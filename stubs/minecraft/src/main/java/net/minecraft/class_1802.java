@@ -54,6 +54,7 @@ public final class class_1802 {
     static {
         // Items the project names only by id.
         register("stick", new class_1792(new class_1792.class_1793()));
+        register("diamond_sword", new class_1829(class_1834.field_8930, 3, -2.4F, new class_1792.class_1793()));
         class_1792.field_8003.put(class_2246.field_10124, field_8162);
     }
 
