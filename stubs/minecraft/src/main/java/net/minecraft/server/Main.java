@@ -60,11 +60,22 @@ public final class Main {
         return startServer("world");
     }
 
-    /** As {@link #startServer()}; the dedicated server's level is named {@code world} (the start's --world). */
-    public static MinecraftServer startServer(String world) {
+    /**
+     * As {@link #startServer()}; the dedicated server's level is named {@code world} (the start's --world), and each
+     * "--storage id snbt" in {@code args} is merged into the data command storage before the server starts, as the
+     * saved world's storage would be there (as /data merge storage does, e.g. echoes:configuration {residents_enabled:1b}).
+     */
+    public static MinecraftServer startServer(String world, String... args) {
         FabricLoader loader = FabricLoader.getInstance();
         MinecraftServer server = loader.getEnvironmentType() == EnvType.CLIENT
                 ? new class_1132(loader.getGameDir()) : new MinecraftServer(loader.getGameDir(), world);
+        for (int i = 0; i + 2 < args.length; i++) {
+            if (!args[i].equals("--storage")) continue;
+            class_2960 id = new class_2960(args[i + 1]);
+            class_2487 merged = server.method_22827().method_22546(id);
+            merged.method_10543(class_2522.method_10718(args[i + 2]));
+            server.method_22827().method_22547(id, merged);
+        }
         server.start();
         return server;
     }
@@ -93,10 +104,9 @@ public final class Main {
     }
 
     /**
-     * The start: [--client] [--ticks N] [--screenshot file.png] [--world name] [--storage id snbt]... Initialises, starts the server (and
-     * the client joined to it), merges each --storage compound into the data command storage (as /data merge storage
-     * does, e.g. --storage echoes:configuration {residents_enabled:1b}), runs N ticks (client ticks after each server
-     * tick), saves the client's HUD image, then stops by itself.
+     * The start: [--client] [--ticks N] [--screenshot file.png] [--world name] [--storage id snbt]... Initialises, starts
+     * the server with the --storage compounds in its data command storage (and the client joined to it), runs N ticks
+     * (client ticks after each server tick), saves the client's HUD image, then stops by itself.
      */
     public static void main(String[] args) throws IOException {
         int ticks = 20;
@@ -109,14 +119,7 @@ public final class Main {
         }
         class_310 client = initialize();
         boolean isClient = client != null;
-        MinecraftServer server = startServer(world);
-        for (int i = 0; i + 2 < args.length; i++) {
-            if (!args[i].equals("--storage")) continue;
-            class_2960 id = new class_2960(args[i + 1]);
-            class_2487 merged = server.method_22827().method_22546(id);
-            merged.method_10543(class_2522.method_10718(args[i + 2]));
-            server.method_22827().method_22547(id, merged);
-        }
+        MinecraftServer server = startServer(world, args);
         if (isClient) joinClient(server, client);
         for (int i = 0; i < ticks && server.isRunning(); i++) {
             server.tick();
