@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 // F10: sapling stages by scheduled tick or bone meal, room check, the plan; the heart's pulse (radius 20, no
 // hostiles, intact tree only) gives regeneration and resonance and clears laceration.
@@ -21,8 +20,6 @@ public class GroveTest {
 
     @Test
     void saplingGrowsAndHeartPulses() throws Throwable {
-        // skipped in the without-core execution
-        assumeTrue(getClass().getResource("/com/selsaria/phenotype/PhenotypeMod.class") != null);
         KnotLauncher.run(EnvType.SERVER, "com.bridavio.block.GroveTest", "--gameDir", "game");
     }
 

@@ -15,7 +15,6 @@ import java.util.function.BooleanSupplier;
 
 import static com.bridavio.item.BridaVioItems.*;
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 // F11 (sprout core), F18 (Vine Overlord rules, NBT migration, loot), F19 (seal broken by echoes, purification).
 public class BossOverlordTest {
@@ -23,8 +22,6 @@ public class BossOverlordTest {
 
     @Test
     void summonFightAndPurify() throws Throwable {
-        // skipped in the without-core execution
-        assumeTrue(getClass().getResource("/com/selsaria/phenotype/PhenotypeMod.class") != null);
         KnotLauncher.run(EnvType.SERVER, "com.bridavio.entity.BossOverlordTest", "--gameDir", "game");
     }
 

@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 // F16: 10 tagged summons, one cohort at a time, sneak dismisses; mixins: no breeding, gone at expiry or with the
 // owner offline. (No loot/xp check: the stand-in's dropLoot/dropXp drop nothing for any mob.)
@@ -22,8 +21,6 @@ public class SummonEchoTest {
 
     @Test
     void summonsDismissesAndExpires() throws Throwable {
-        // skipped in the without-core execution
-        assumeTrue(getClass().getResource("/com/selsaria/phenotype/PhenotypeMod.class") != null);
         KnotLauncher.run(EnvType.SERVER, "com.bridavio.item.SummonEchoTest", "--gameDir", "game");
     }
 
