@@ -152,8 +152,8 @@ public final class PanelProbe {
             // Written only after every check has passed, since a failed check throws first. The
             // file lands in the working directory.
             java.nio.file.Files.writeString(java.nio.file.Path.of("panel-probe.txt"),
-                    "PASS\n5 GUI layout sizes; null/unknown schema; 500 tasks capped"
-                            + "192; duplicate groups;512-character cap; invalid progress clamped; defensive copies; "
+                    "PASS\n5 GUI layout sizes; null/unknown schema; 500 tasks capped "
+                            + "192; duplicate groups; 512-character cap; invalid progress clamped; defensive copies; "
                             + "missing/truncated catalog diagnostics\n049: language cycle/whitelist/available-language guard; "
                             + "asynchronous save-after-reload; rollback includes old-resource reload; auto follows "
                             + "current language without reload; standalone Japanese task/status text and external English fallback\n"

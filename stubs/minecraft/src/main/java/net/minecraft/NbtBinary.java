@@ -1,4 +1,4 @@
-// Part of the NBT stand-ins (class_2520 family): the binary form of NBT that class_2540 writes and reads.
+// Stand-in for Minecraft's NBT binary form (NbtIo): how class_2540 writes and reads the class_2520 family.
 package net.minecraft;
 
 import java.io.DataInput;
