@@ -15,7 +15,7 @@ import java.util.UUID;
 import static org.junit.jupiter.api.Assertions.*;
 
 // F16: 10 tagged summons, one cohort at a time, sneak dismisses; mixins: no breeding, gone at expiry or with the
-// owner offline. (No loot/xp check: the stand-in's dropLoot/dropXp drop nothing for any mob.)
+// owner offline, a player's kill of a summon drops no loot or xp.
 public class SummonEchoTest {
     static final class_1268 MAIN = class_1268.field_5808;
 
@@ -88,6 +88,16 @@ public class SummonEchoTest {
         use.run();
         cohort = summons(world);
         assertEquals(10, cohort.size());
+        // A player's kill: a wild dodo leaves its feather and 1-3 xp, a summoned dodo neither.
+        var dodo = cohort.stream().filter(e -> e.method_5752().contains(EchoSummoningSwordItem.speciesTag("dodo"))).findFirst().orElseThrow();
+        for (var victim : List.of(dodo.method_5864().method_5883(world), dodo)) {
+            victim.method_5643(p.method_48923().method_48802(p), 1000);
+            var box = victim.method_5829().method_1014(1);
+            int xp = world.method_8390(class_1303.class, box, o -> true).stream().mapToInt(class_1303::method_5919).sum();
+            var loot = world.method_8390(class_1542.class, box, i -> true).stream().map(i -> i.method_6983().method_7909()).toList();
+            assertEquals(victim == dodo ? List.of() : List.of(class_1802.field_8153), loot);
+            assertTrue(victim == dodo ? xp == 0 : xp >= 1 && xp <= 3);
+        }
         server.method_3760().method_14611(p);
         for (int i = 0; i < 20; i++) server.tick();
         assertTrue(cohort.stream().allMatch(class_1297::method_31481));

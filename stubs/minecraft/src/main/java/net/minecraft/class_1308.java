@@ -37,6 +37,9 @@ public abstract class class_1308 extends class_1309 {
         if (world != null && !world.field_9236) method_5959();
     }
 
+    /** getXpToDrop: the experience points this mob is worth */
+    @Override public int method_6110() { return field_6194; }
+
     /** createMobAttributes */
     public static class_5132.class_5133 method_26828() {
         return class_1309.method_26827().method_26868(class_5134.field_23717, 16.0);

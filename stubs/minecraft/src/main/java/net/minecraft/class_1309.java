@@ -181,11 +181,20 @@ public abstract class class_1309 extends class_1297 {
         method_23883();
     }
 
-    /** dropLoot: vanilla loot tables are not part of the stand-in; subclasses add their drops here */
-    protected void method_16077(class_1282 source, boolean causedByPlayer) { }
+    /** dropLoot: the stacks of the entity's loot table data/<ns>/loot_tables/entities/<path>.json, read as the blocks read theirs */
+    protected void method_16077(class_1282 source, boolean causedByPlayer) {
+        if (method_37908() instanceof class_3218 world)
+            for (class_1799 stack : class_2248.lootDrops("entities", class_7923.field_41177.method_10221(method_5864()), null, world)) method_5775(stack);
+    }
 
-    /** dropXp: the stand-in world has no experience orbs, so nothing is spawned */
-    protected void method_23883() { }
+    /** dropXp: an experience orb worth getXpToDrop, when a player hurt this entity lately (the attacker is forgotten after 100 ticks) */
+    protected void method_23883() {
+        int xp = attacker instanceof class_1657 ? method_6110() : 0;
+        if (xp > 0 && method_37908() instanceof class_3218 world) world.method_8649(new class_1303(world, method_23317(), method_23318(), method_23321(), xp));
+    }
+
+    /** getXpToDrop */
+    public int method_6110() { return 0; }
 
     /** updatePostDeath: the body is removed 20 ticks after death */
     protected void method_6108() {

@@ -14,6 +14,9 @@ public abstract class class_1429 extends class_1296 {
 
     protected class_1429(class_1299<? extends class_1429> type, class_1937 world) { super(type, world); }
 
+    /** getXpToDrop: 1 to 3 */
+    @Override public int method_6110() { return 1 + field_5974.method_43048(3); }
+
     /** isBreedingItem */
     public boolean method_6481(class_1799 stack) { return stack.method_31574(class_1802.field_8861); }
 

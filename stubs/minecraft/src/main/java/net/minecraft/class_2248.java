@@ -95,9 +95,13 @@ public class class_2248 extends class_4970 implements class_1935 {
 
     /** getDroppedStacks: evaluates the block's loot table data/<ns>/loot_tables/blocks/<path>.json (no table, no drops) */
     public static List<class_1799> method_9562(class_2680 state, class_3218 world, class_2338 pos, class_2586 blockEntity) {
+        return lootDrops("blocks", class_7923.field_41175.method_10221(state.method_26204()), state, world);
+    }
+
+    /** The stacks of the loot table data/<ns>/loot_tables/<kind>/<path>.json (no table, no drops); state is null for an entity's table */
+    static List<class_1799> lootDrops(String kind, class_2960 id, class_2680 state, class_3218 world) {
         List<class_1799> out = new ArrayList<>();
-        class_2960 id = class_7923.field_41175.method_10221(state.method_26204());
-        JsonObject table = id == null ? null : lootTable(id);
+        JsonObject table = id == null ? null : lootTable(kind, id);
         if (table == null || !table.has("pools")) return out;
         for (JsonElement p : table.getAsJsonArray("pools")) {
             JsonObject pool = p.getAsJsonObject();
@@ -110,8 +114,8 @@ public class class_2248 extends class_4970 implements class_1935 {
         return out;
     }
 
-    private static JsonObject lootTable(class_2960 id) {
-        String path = "data/" + id.method_12836() + "/loot_tables/blocks/" + id.method_12832() + ".json";
+    private static JsonObject lootTable(String kind, class_2960 id) {
+        String path = "data/" + id.method_12836() + "/loot_tables/" + kind + "/" + id.method_12832() + ".json";
         ClassLoader loader = class_2248.class.getClassLoader();
         URL url = loader.getResource(path);
         if (url == null && Thread.currentThread().getContextClassLoader() != null) url = Thread.currentThread().getContextClassLoader().getResource(path);
