@@ -243,7 +243,7 @@ class ResidentTalkFlowTest {
             // R10: the guide book is given once.
             act(quarantine, "guide_book", ""); act(quarantine, "guide_book", "");
             assertEquals(1, count(class_1802.field_8360));
-            // R10: the cards follow the ledger, and are gone while the story is off.
+            // R10: the cards follow the ledger, and are gone while the story is off (the map's own group stays).
             Map<String, PanelData.Card> cards = refreshCards();
             assertEquals(5, cards.get("echoes:residents_summary").current());   // awake, arrival, sampling, white_field, fusion
             assertEquals(4, cards.get("echoes:category/main").current());
@@ -252,7 +252,8 @@ class ResidentTalkFlowTest {
             assertFalse(cards.get("echoes:daily/bread_day").done() || cards.get("echoes:daily/bread_day").locked());
             config.method_10556("adventure_story043", false);
             server.method_22827().method_22547(Residents.CONFIG, config);
-            assertTrue(refreshCards().keySet().stream().noneMatch(id -> id.startsWith("echoes:")));
+            refreshCards();
+            assertTrue(GenomeUiClient.data().groups().stream().allMatch(g -> g.id().equals(IslandStory.MAP.toString())));
             server.stop();
         }
     }

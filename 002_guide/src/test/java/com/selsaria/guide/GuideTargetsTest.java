@@ -32,7 +32,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 // G2-G7 share one client joined to the integrated server, with 005's residents (story on) and the core
 // replacement answering the ui's requests; the map's own card group echoes:archipelago is offered through
-// the core's provider registry.
+// the core's provider registry, in place of the map's task data (the test resources hold it with no tasks).
 class GuideTargetsTest {
     @Test
     void guideFollowsTheTasks() throws Throwable {

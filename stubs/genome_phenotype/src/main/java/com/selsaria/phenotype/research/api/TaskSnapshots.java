@@ -1,8 +1,17 @@
-// Replacement for the core mod's server half of the genome_ui task protocol: answers tasks_request_v1 with a tasks_snapshot_v1 NBT snapshot built from the selected map's providers.
+// Replacement for the core mod's server half of the genome_ui task protocol: answers tasks_request_v1 with a tasks_snapshot_v1 NBT snapshot built from the selected map's task data and providers.
 package com.selsaria.phenotype.research.api;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selsaria.phenotype.research.ResearchProgress;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
@@ -10,6 +19,8 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2540;
+import net.minecraft.class_266;
+import net.minecraft.class_269;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
@@ -29,16 +40,23 @@ public final class TaskSnapshots {
         ServerPlayNetworking.send(player, SNAPSHOT, buf);
     }
 
-    /** Schema 1: map fields at the root, one group per provider of the selected map, and the player's research status. */
+    /**
+     * Schema 1: map fields at the root, the selected map's own group from its task data, then one group per provider
+     * of the map, and the player's research status.
+     */
     public static class_2487 snapshot(class_3222 player) {
         class_2960 map = MapTaskContext.selected(player.method_5682());
-        List<TaskProviders.Provider> providers = map == null ? List.of() : TaskProviders.forMap(map);
+        JsonObject data = map == null ? null : mapData(map);
+        List<TaskProviders.Provider> providers = new ArrayList<>();
+        if (data != null) providers.add(new TaskProviders.Provider(map, map, data.get("title_zh").getAsString(),
+                data.get("title_en").getAsString(), p -> mapCards(map, data, p)));
+        if (map != null) providers.addAll(TaskProviders.forMap(map));
         class_2487 root = new class_2487();
         root.method_10569("Schema", 1);
         root.method_10582("MapId", (map == null ? MapTaskContext.FREE_PLAY : map).toString());
-        root.method_10582("MapTitleZh", map == null ? "自由探索" : map.method_12832());
-        root.method_10582("MapTitleEn", map == null ? "Free play" : map.method_12832());
-        root.method_10556("MapMissing", map != null && providers.isEmpty());
+        root.method_10582("MapTitleZh", map == null ? "自由探索" : data == null ? map.method_12832() : data.get("title_zh").getAsString());
+        root.method_10582("MapTitleEn", map == null ? "Free play" : data == null ? map.method_12832() : data.get("title_en").getAsString());
+        root.method_10556("MapMissing", map != null && data == null);
         boolean truncated = false;
         int budget = MAX_CARDS;
         class_2499 groups = new class_2499();
@@ -79,6 +97,29 @@ public final class TaskSnapshots {
         root.method_10556("Truncated", truncated);
         root.method_10566("Status", status(player));
         return root;
+    }
+
+    /** The map's task data: the resource data/<namespace>/map_tasks/<path>.json, or null when the map has none. */
+    static JsonObject mapData(class_2960 map) {
+        try (InputStream in = TaskSnapshots.class.getResourceAsStream("/data/" + map.method_12836() + "/map_tasks/" + map.method_12832() + ".json")) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** One card per task in the data's order; a task is done when its scoreboard objective holds 1 for the player. */
+    private static List<TaskCard> mapCards(class_2960 map, JsonObject data, class_3222 player) {
+        class_269 scoreboard = player.method_5682().method_3845();
+        List<TaskCard> cards = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("tasks")) {
+            JsonObject task = element.getAsJsonObject();
+            class_266 objective = scoreboard.method_1165(task.get("objective").getAsString());
+            boolean done = objective != null && scoreboard.method_1180(player.method_5820(), objective).method_1126() == 1;
+            cards.add(new TaskCard(new class_2960(map.method_12836(), task.get("id").getAsString()), task.get("title").getAsString(), "",
+                    task.get("hint_zh").getAsString(), "", done ? 1 : 0, 1, done));
+        }
+        return cards;
     }
 
     private static class_2487 status(class_3222 player) {
