@@ -4,17 +4,23 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.launch.knot.KnotLauncher;
 import net.minecraft.class_2246;
+import net.minecraft.class_2323;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
+import net.minecraft.class_2756;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_7923;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// R3: with residents enabled, the director spawns at work, walks home by night and back to work by day.
+// R3: with residents enabled, the director spawns at work, walks home by night and back to work by day, through
+// the shut door on its route, which it opens.
 class ResidentLifeTest {
     @Test void residentSpawnsAndWalksItsRoute() throws Throwable {
         KnotLauncher.run(EnvType.SERVER, "island.residents.ResidentLifeTest$Body", "--gameDir", "game");
@@ -36,6 +42,9 @@ class ResidentLifeTest {
             // The floor of the director's route: home (-24, 78, 32) to work (-10, 78, 32).
             for (int x = -26; x <= -8; x++)
                 for (int z = 31; z <= 33; z++) world.method_8501(new class_2338(x, 77, z), class_2246.field_10340.method_9564());
+            var door = class_7923.field_41175.method_10223(new class_2960("oak_door")).method_9564().method_11657(class_2323.field_10938, class_2350.field_11039);
+            world.method_8501(new class_2338(-16, 78, 32), door);
+            world.method_8501(new class_2338(-16, 79, 32), door.method_11657(class_2323.field_10946, class_2756.field_12609));
             ResidentData.Profile director = ResidentData.PEOPLE.get("director");
 
             tick(server, 20);

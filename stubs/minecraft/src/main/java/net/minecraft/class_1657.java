@@ -108,7 +108,7 @@ public abstract class class_1657 extends class_1309 {
     }
 
     /**
-     * attack(target): hits for the attack-damage attribute plus a held sword's damage; a hit
+     * attack(target): hits for the attack-damage attribute plus a held sword's or axe's damage; a hit
      * knocks a living target back and runs the held stack's postHit (method_7979).
      */
     public void method_7324(class_1297 target) {
@@ -116,6 +116,7 @@ public abstract class class_1657 extends class_1309 {
         float damage = (float) method_26825(class_5134.field_23721);
         class_1799 stack = method_6047();
         if (stack.method_7909() instanceof class_1829 sword) damage += sword.method_8020();
+        if (stack.method_7909() instanceof class_1743 axe) damage += axe.method_26366();
         if (damage <= 0.0F || !target.method_5643(method_48923().method_48802(this), damage)) return;
         if (target instanceof class_1309 living) {
             class_1324 resist = living.method_5996(class_5134.field_23718);

@@ -8,18 +8,33 @@ public class class_2323 extends class_2248 {
     public static final class_2746 field_10945 = class_2741.field_12537;
     /** POWERED */
     public static final class_2746 field_10940 = class_2741.field_12484;
+    /** FACING */
+    public static final class_2754<class_2350> field_10938 = class_2741.field_12481;
+    /** HINGE */
+    public static final class_2754<class_2750> field_10941 = class_2741.field_12520;
 
     private final class_8177 blockSetType;
 
     public class_2323(class_4970.class_2251 settings, class_8177 blockSetType) {
         super(settings);
         this.blockSetType = blockSetType;
-        method_9590(method_9564().method_11657(field_10946, class_2756.field_12607).method_11657(field_10945, false).method_11657(field_10940, false));
+        method_9590(method_9564().method_11657(field_10946, class_2756.field_12607).method_11657(field_10945, false).method_11657(field_10940, false)
+                .method_11657(field_10938, class_2350.field_11043).method_11657(field_10941, class_2750.field_12588));
     }
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(field_10946, field_10945, field_10940);
+        builder.method_11667(field_10946, field_10945, field_10940, field_10938, field_10941);
+    }
+
+    /** getOutlineShape: 3/16 thick, shut on the side its facing comes from, open turned about the hinge */
+    @Override
+    public class_265 method_9530(class_2680 state, class_1922 world, class_2338 pos, class_3726 context) {
+        class_2350 facing = state.method_11654(field_10938);
+        boolean open = state.method_11654(field_10945);
+        int turn = state.method_11654(field_10941) == class_2750.field_12586 ? 1 : -1;
+        int x = open ? -turn * facing.offsetZ() : -facing.offsetX(), z = open ? turn * facing.offsetX() : -facing.offsetZ();
+        return class_2248.method_9541(x > 0 ? 13 : 0, 0, z > 0 ? 13 : 0, x < 0 ? 3 : 16, 16, z < 0 ? 3 : 16);
     }
 
     /** getBlockSetType */

@@ -109,6 +109,7 @@ public final class Main {
      * (client ticks after each server tick), saves the client's HUD image, then stops by itself.
      */
     public static void main(String[] args) throws IOException {
+        java.nio.file.Files.createDirectories(FabricLoader.getInstance().getGameDir());
         int ticks = 20;
         String screenshot = null;
         String world = "world";
