@@ -5,6 +5,7 @@ import com.bridavio.block.BridaVioBlocks;
 import com.bridavio.client.model.VineOverlordEntityModel;
 import com.bridavio.client.renderer.VineOverlordEntityRenderer;
 import com.bridavio.entity.BridaVioEntities;
+import com.bridavio.item.BridaVioItems;
 import com.bridavio.network.BridaVioNetworking;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
@@ -12,17 +13,15 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityModelLayerRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.loader.impl.launch.knot.KnotLauncher;
-import net.minecraft.class_1921;
-import net.minecraft.class_2248;
-import net.minecraft.class_310;
-import net.minecraft.class_5617;
+import net.minecraft.*;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// F21: BridaVioClient registers the boss model layer and renderer, the cutout layers and the camera-shake receiver.
+// F21: BridaVioClient registers the boss model layer and renderer, the cutout layers and the camera-shake receiver;
+// a vine whip in hand is drawn with its held model, in the hotbar (GUI, as in the inventory) with the plain one.
 class ClientRegistrationTest {
     @Test
     void registersClientParts() throws Throwable {
@@ -44,6 +43,12 @@ class ClientRegistrationTest {
             MinecraftServer server = Main.startServer();
             Main.joinClient(server, client);
             assertTrue(ClientPlayNetworking.listens(BridaVioNetworking.SHAKE_PACKET));
+            server.method_3760().method_14571().get(0).method_6122(class_1268.field_5808, new class_1799(BridaVioItems.VINE_WHIP));
+            client.tick();
+            client.render();
+            assertEquals(new class_1091("paleo_flora", "vine_whip_held", "inventory"), client.method_1480().lastDrawn(class_811.field_4322).id());
+            assertSame(client.method_1554().method_4742(new class_1091("paleo_flora", "vine_whip", "inventory")),
+                    client.method_1480().lastDrawn(class_811.field_4317));
             server.stop();
         }
     }

@@ -42,6 +42,7 @@ public class class_310 implements Executor {
     private final class_1060 textureManager = new class_1060();
     private final class_4599 bufferBuilders = new class_4599();
     private final class_1092 bakedModelManager = new class_1092();
+    private final class_918 itemRenderer = new class_918(bakedModelManager);
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private MinecraftServer server;
     private class_634 networkHandler;
@@ -151,6 +152,11 @@ public class class_310 implements Executor {
         return bakedModelManager;
     }
 
+    /** getItemRenderer. */
+    public class_918 method_1480() {
+        return itemRenderer;
+    }
+
     /** getTextureManager. */
     public class_1060 method_1531() {
         return textureManager;
@@ -188,8 +194,8 @@ public class class_310 implements Executor {
 
     /**
      * Stand-in: one frame at a scaled size of width x height. The camera follows the player and
-     * the world pass records the entities' models and fires WorldRenderEvents.LAST; then the boss
-     * bars, the HUD callbacks and the open screen paint into the returned image, one pixel per scaled unit. A
+     * the world pass records the entities' models and the held item's and fires WorldRenderEvents.LAST; then the
+     * boss bars, the hotbar's items, the HUD callbacks and the open screen paint into the returned image, one pixel per scaled unit. A
      * size change re-initialises the open screen, as a window resize does.
      */
     public BufferedImage render(int width, int height) {
@@ -205,6 +211,7 @@ public class class_310 implements Executor {
         context.method_25294(0, 0, width, height, 0xFF2B3A42);
         if (field_1687 != null && !field_1690.field_1842) {
             field_1705.method_1740().render(context);
+            for (int i = 0; i < 9; i++) context.method_51427(field_1724.method_31548().method_5438(i), width / 2 - 88 + i * 20, height - 19);
             HudRenderCallback.EVENT.invoker().onHudRender(context, tickDelta);
         }
         if (field_1755 != null) field_1755.method_25394(context, -1, -1, tickDelta);

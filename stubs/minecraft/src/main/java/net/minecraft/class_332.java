@@ -129,6 +129,11 @@ public class class_332 {
         }
     }
 
+    /** drawItem(stack, x, y): the stack is drawn by the item renderer in GUI mode (recorded, not painted). */
+    public void method_51427(class_1799 stack, int x, int y) {
+        client.method_1480().render(stack, class_811.field_4317, matrices, client.method_22940().method_23000(), 0xF000F0);
+    }
+
     /** Clip to the scissor in screen units, then map coordinates through the top matrix. */
     private void prepare() {
         graphics.setTransform(new AffineTransform());

@@ -26,7 +26,8 @@ public class class_757 {
 
     /**
      * Stand-in for the world pass: the camera follows the player, every other entity within 64
-     * blocks is rendered into the entity buffers (recorded, no GL), the buffers are drawn, then
+     * blocks is rendered into the entity buffers (recorded, no GL), the player's main-hand stack is drawn in
+     * first-person right hand, the buffers are drawn, then
      * WorldRenderEvents.LAST runs with the pass's matrices and the camera.
      */
     public void renderWorld(float tickDelta) {
@@ -39,6 +40,7 @@ public class class_757 {
             entityRenderDispatcher.render(entity, entity.method_23317() - eye.field_1352, entity.method_23318() - eye.field_1351,
                     entity.method_23321() - eye.field_1350, entity.method_36454(), tickDelta, matrices, consumers, 0xF000F0);
         }
+        client.method_1480().render(client.field_1724.method_6047(), class_811.field_4322, matrices, consumers, 0xF000F0);
         consumers.method_22993();
         WorldRenderEvents.LAST.invoker().onLast(new WorldRenderContext() {
             @Override public class_4587 matrixStack() { return matrices; }
