@@ -120,9 +120,9 @@ public final class ResidentNetwork {
       }
       row.addProperty("has_supplies", !ResearchFlow.kit(quest.get("id").getAsString()).isEmpty());
       // && binds tighter than ||. Supplies are allowed if the quest is accepted, or if it is done
-      // and the ledger value under supplies/r22/<id> is 0.
+      // and the ledger value under ResearchFlow.supplyKey(id) is 0.
       row.addProperty("supply_allowed", IslandLedger.get(player.method_51469()).player(player.method_5667()).method_10577("accepted/" + quest.get("id").getAsString())
-          || ResidentQuests.done(player, quest.get("id").getAsString()) && IslandLedger.get(player.method_51469()).player(player.method_5667()).method_10550("supplies/r22/" + quest.get("id").getAsString()) == 0);
+          || ResidentQuests.done(player, quest.get("id").getAsString()) && IslandLedger.get(player.method_51469()).player(player.method_5667()).method_10550(ResearchFlow.supplyKey(quest.get("id").getAsString())) == 0);
       row.addProperty("state", ResidentQuests.state(player, quest));
       quests.add(row);
     }

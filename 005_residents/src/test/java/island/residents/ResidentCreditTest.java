@@ -115,9 +115,11 @@ class ResidentCreditTest {
             assertTrue(count("event/relic_washed") > 0);
             assertTrue(count("event/research/wash") > 0);
 
-            // R15: craft credit through the crafting result slot.
-            class_1734 slot = new class_1734(c, new class_1715(null, 3, 3), new class_1731(), 0, 0, 0);
-            slot.method_7667(c, new class_1799(BridaVioItems.ANCIENT_SPROUT_CORE));
+            // R11: DNA and the five plants craft the sprout core; R15: taking it from the table is credited.
+            class_1714 table = new class_1714(0, c.method_31548());
+            String[] parts = "ancient_plant_dna primordial_fern titan_pitcher glowing_peat_fungus cryo_bush primordial_kelp".split(" ");
+            for (int i = 0; i < parts.length; i++) table.method_7611(i + 1).method_7673(new class_1799(class_7923.field_41178.method_10223(new class_2960("paleo_flora", parts[i]))));
+            assertTrue(table.method_7601(c, 0).method_31574(BridaVioItems.ANCIENT_SPROUT_CORE));
             assertEquals(1, count("event/craft/paleo_flora:ancient_sprout_core"));
             // R15: the vine heart is refused outside the grove site and credited when placed inside it.
             class_2248 moss = block("minecraft", "moss_block");
@@ -144,7 +146,7 @@ class ResidentCreditTest {
             mammoth.setEnchanted(true);
             mammoth.method_5780("echoes_campaign/snow_corrupted");
             world.method_8649(mammoth);
-            hold(c, new class_1799(ModItems.PURIFYING_SALVE, 4));
+            hold(c, new class_1799(ModItems.PURIFYING_SALVE, 2)); // the second dose spends the last salve
             sample(c, mammoth, H);
             assertEquals(0, count("event/purification"));
             sample(c, mammoth, H);

@@ -142,7 +142,7 @@ class ResidentTalkFlowTest {
             assertTrue(data().method_10577("visit/crater") && data().method_10577("visit/return_station"));
             // R6: the cloud relay console accepts white_field (with its kit) and submits it once the evidence holds.
             class_2338 relay = new class_2338(258, 233, -26);
-            pad(258, 232, -26);
+            pad(258, 232, -26); pad(254, 232, -22);
             go(257.5, 233, -24.5); run(100);
             assertTrue(data().method_10577("visit/mountain"));
             use(relay);
@@ -154,6 +154,15 @@ class ResidentTalkFlowTest {
             ResearchProgress.get(world).hatched(player.method_5667(), "flying_white");
             use(relay);
             assertTrue(data().method_10577("done/white_field"));
+            // R7: its kit claimed, the finished white_field's 领取物资 is inactive: a click sends nothing.
+            ResidentEntity forest = resident("forest");
+            near(forest);
+            player.method_7287(forest, class_1268.field_5808);
+            run(1);
+            click(55, 104);   // tab 主线任务: white_field
+            int heard = player.sentMessages().size();
+            click(350, 210);  // 领取物资
+            assertEquals(heard, player.sentMessages().size());
 
             // R5: buying needs an emerald and moves one item from stock; delivery needs 4 items.
             near(innkeeper);

@@ -330,7 +330,7 @@ public final class TaskPanelScreen extends class_437 {
 
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_25303(field_22793, field_22793.method_27523(guided()
-                ? t("[U]收起面板 · 滚轮翻阅 · [M]显示／隐藏小地图", "[U] Close · Scroll to read · [M] Toggle minimap")
+                ? t("[U]收起面板 · 滚轮翻阅 · [N]显示／隐藏小地图", "[U] Close · Scroll to read · [N] Toggle minimap")
                 : tr("footer", GenomeUiClient.KEY.method_16007().getString(), GenomeUiClient.COMPACT_KEY.method_16007().getString()), layout.w - 16),
                 layout.x + 8, layout.y + layout.h - 11, 0xFFA8BDB0);
     }

@@ -378,7 +378,7 @@ public final class ResidentScreen extends class_437 {
                 } else if (object.get("state").getAsString().equals("前置委托未完成")) {
                     current = wrapped(graphics, field(object, "guidance"), bodyX + 8, current, bodyW - 16, 0xFFB1D3BD);
                 }
-                if (object.has("reward")) current = section(graphics, "完成奖励", field(object, "reward"), current, 0xFFE4C88E);
+                if (!field(object, "reward").isEmpty()) current = section(graphics, "完成奖励", field(object, "reward"), current, 0xFFE4C88E);
                 if (tab == 3) current = wrapped(graphics, "每日订单按游戏日期刷新。先接单，再交补给。", bodyX + 8, current, bodyW - 16, 0xFF859F8E);
                 section = current;
             }

@@ -12,6 +12,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_3218;
 import net.minecraft.class_7923;
@@ -45,7 +46,7 @@ public abstract class PurificationEventsMixin {
         if (!residents$corrupted || !(target instanceof Corruptible corruptible)
                 || corruptible.isCorrupted() && (!target.method_31481() || corruptible.purificationSteps() < 2)
                 || !cir.getReturnValue().method_23665()
-                || !class_7923.field_41178.method_10221(stack.method_7909()).toString().equals("genome_phenotype:purifying_salve")
+                || !class_7923.field_41178.method_10221((class_1792)(Object)this).toString().equals("genome_phenotype:purifying_salve")
                 || !(player.method_37908() instanceof class_3218 level)
                 || !Residents.enabled(level)) return;
         IslandLedger.get(level).event(player.method_5667(), "purification");
