@@ -47,15 +47,16 @@ public final class TaskSnapshots {
     public static class_2487 snapshot(class_3222 player) {
         class_2960 map = MapTaskContext.selected(player.method_5682());
         JsonObject data = map == null ? null : mapData(map);
+        String titleZh = map == null ? "自由探索" : data == null ? map.method_12832() : data.get("title_zh").getAsString();
+        String titleEn = map == null ? "Free play" : data == null ? map.method_12832() : data.get("title_en").getAsString();
         List<TaskProviders.Provider> providers = new ArrayList<>();
-        if (data != null) providers.add(new TaskProviders.Provider(map, map, data.get("title_zh").getAsString(),
-                data.get("title_en").getAsString(), p -> mapCards(map, data, p)));
+        if (data != null) providers.add(new TaskProviders.Provider(map, map, titleZh, titleEn, p -> mapCards(map, data, p)));
         if (map != null) providers.addAll(TaskProviders.forMap(map));
         class_2487 root = new class_2487();
         root.method_10569("Schema", 1);
         root.method_10582("MapId", (map == null ? MapTaskContext.FREE_PLAY : map).toString());
-        root.method_10582("MapTitleZh", map == null ? "自由探索" : data == null ? map.method_12832() : data.get("title_zh").getAsString());
-        root.method_10582("MapTitleEn", map == null ? "Free play" : data == null ? map.method_12832() : data.get("title_en").getAsString());
+        root.method_10582("MapTitleZh", titleZh);
+        root.method_10582("MapTitleEn", titleEn);
         root.method_10556("MapMissing", map != null && data == null);
         boolean truncated = false;
         int budget = MAX_CARDS;
