@@ -80,6 +80,6 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 		// Message goes to the action bar, server side only. Returning consume on both sides keeps
 		// the held item's own use from running.
 		if (!world.field_9236) player.method_7353(class_2561.method_43471("message.paleo_flora.grove_space"), true);
-		return class_1269.field_5814;
+		return class_1269.field_21466;
 	}
 }

@@ -175,6 +175,7 @@ public final class CameraShake {
             if (elapsed > duration) {
                 mag = 0f;
                 mag0 = 0f;
+                duration = 0;
             }
             return new float[]{0, 0, 0, 0, 0, 0};
         }

@@ -54,8 +54,8 @@ public final class Flora045Probe {
 		field.setAccessible(true);
 		@SuppressWarnings("unchecked")
 		Map<UUID, class_3222> online = (Map<UUID, class_3222>) field.get(world.method_8503().method_3760());
-		// The finally block removes this player again, so a failed check does not leave it in the
-		// online map.
+		// The finally block removes this player and the hunter below again, both by the probe's
+		// name, so a failed check does not leave either in the online map.
 		online.put(player.method_5667(), player);
 		try {
 			class_161 pure = world.method_8503().method_3851().method_12896(new class_2960("paleo_flora:journey/overlord_purified"));
@@ -134,7 +134,7 @@ public final class Flora045Probe {
 					player.method_5660(true); BridaVioItems.ECHO_SUMMONING_SWORD.method_7836(world, player, class_1268.field_5808); player.method_5660(false);
 				}
 			}
-		} finally { online.remove(player.method_5667()); }
+		} finally { online.values().removeIf(p -> p.method_7334().getName().equals("Flora045")); }
 		// Returns a copy, so the next run's clear does not change a returned result.
 		return List.copyOf(checks);
 	}

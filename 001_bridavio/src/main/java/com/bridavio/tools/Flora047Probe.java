@@ -237,6 +237,8 @@ public final class Flora047Probe {
 		} finally {
 			online.remove(player.method_5667());
 			world.method_8390(class_1308.class, new class_238(690, 65, 130, 737, 78, 172), e -> true).forEach(class_1297::method_31472);
+			// Dropped items go too, out to the pitcher at x 751, so a later run counts only its own drops.
+			world.method_8390(class_1542.class, new class_238(690, 65, 130, 755, 78, 172), e -> true).forEach(class_1297::method_31472);
 		}
 		// Copy, so the next run's clear() cannot change the returned list.
 		return List.copyOf(checks);

@@ -873,11 +873,12 @@ public final class VineOverlordEntityModel extends class_5597<VineOverlordEntity
                 moss.field_3654 = class_3532.method_15374(tickDelta * 0.065F - segment * 0.7F + column) * 0.07F;
                 moss.field_3674 = class_3532.method_15362(tickDelta * 0.055F - segment * 0.8F + column * 0.9F) * 0.06F;
                 if (castType == 6) {
-                    // cos and sin of the column angle tilt each link away from the centre along
-                    // its own column, up to 0.18 rad per link. Because links are nested, the tilt
-                    // adds up down the chain.
-                    moss.field_3654 += class_3532.method_15362(angle) * windup * 0.18F;
-                    moss.field_3674 += class_3532.method_15374(angle) * windup * 0.18F;
+                    // The column's Z component (sin) pitches each link and its X component (cos)
+                    // rolls it, negated because a positive roll swings a hanging link towards -X, so
+                    // the link tilts away from the centre along its own column, up to 0.18 rad per
+                    // link. Because links are nested, the tilt adds up down the chain.
+                    moss.field_3654 += class_3532.method_15374(angle) * windup * 0.18F;
+                    moss.field_3674 -= class_3532.method_15362(angle) * windup * 0.18F;
                 }
             }
             for (int petal = 0; petal < 3; petal++) {
