@@ -1,7 +1,7 @@
 package island.echoes;
 
-import java.util.ArrayDeque;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
 
@@ -20,7 +20,7 @@ import net.minecraft.server.MinecraftServer;
 
 public final class MapGeology {
   private static final class_2960 CONFIG = new class_2960("echoes", "configuration");
-  private static final ArrayDeque<class_2818> pending = new ArrayDeque<>();
+  private static final Set<class_1923> pending = new LinkedHashSet<>();
 
   /**
    * Persistent set of chunk keys already given geology.
@@ -65,14 +65,16 @@ public final class MapGeology {
     ServerChunkEvents.CHUNK_LOAD.register(
         (world, chunk) -> {
           class_1923 chunkPos = chunk.method_12004();
-          // A chunk loaded twice before processing is queued twice; the done check in tick drops
-          // the second.
+          // Queued by position, so a chunk loaded twice before processing is queued once and an
+          // unloaded chunk is not kept. Chunks beyond 64, which tick never treats, are not queued.
           if (world == world.method_8503().method_30002()
               && (chunkPos.field_9181 < -24
                   || chunkPos.field_9181 >= 24
                   || chunkPos.field_9180 < -24
                   || chunkPos.field_9180 >= 24)
-              && !ledger(world).done.contains(chunkPos.method_8324())) pending.add(chunk);
+              && Math.abs(chunkPos.field_9181) <= 64
+              && Math.abs(chunkPos.field_9180) <= 64
+              && !ledger(world).done.contains(chunkPos.method_8324())) pending.add(chunkPos);
         });
   }
 
@@ -80,16 +82,18 @@ public final class MapGeology {
     // One chunk per 4 ticks. It is polled before the powered_map check, so while that is off,
     // queued chunks are dropped and handled only if loaded again.
     if (server.method_3780() % 4 != 0 || pending.isEmpty()) return;
-    class_2818 chunk = pending.poll();
+    class_1923 chunkPos = pending.iterator().next();
+    pending.remove(chunkPos);
     class_3218 world = server.method_30002();
     if (!server.method_22827().method_22546(CONFIG).method_10577("powered_map")) return;
-    class_1923 chunkPos = chunk.method_12004();
     Ledger ledgerData = ledger(world);
     // Chunks beyond 64 on either axis are never treated but stay unrecorded.
     if (ledgerData.done.contains(chunkPos.method_8324())
         || Math.abs(chunkPos.field_9181) > 64
         || Math.abs(chunkPos.field_9180) > 64) return;
     if (!world.method_8393(chunkPos.field_9181, chunkPos.field_9180)) return;
+    // The live chunk at that position, not the one loaded when it was queued.
+    class_2818 chunk = world.method_8497(chunkPos.field_9181, chunkPos.field_9180);
 
     class_2338.class_2339 pos = new class_2338.class_2339();
     for (int x = chunkPos.method_8326(); x <= chunkPos.method_8327(); x++) {

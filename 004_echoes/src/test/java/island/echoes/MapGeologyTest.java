@@ -10,19 +10,22 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import net.fabricmc.api.EnvType;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.loader.impl.launch.knot.KnotLauncher;
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2680;
+import net.minecraft.class_2818;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
 
-// E5: an outer chunk gets underground geology once, recorded in the saved state echoes_geology.
+// E5: an outer chunk gets underground geology once, recorded in the saved state echoes_geology; a chunk loaded again
+// while queued gets it in its live copy.
 class MapGeologyTest {
     @Test
     void fillsOuterChunkOnce() throws Throwable {
@@ -41,7 +44,11 @@ class MapGeologyTest {
             class_2338 deep = new class_2338(30 * 16 + 3, -30, -40 * 16 + 5), inner = new class_2338(5 * 16, -30, 5 * 16);
             world.method_8497(30, -40);
             world.method_8497(5, 5);
-            for (int i = 0; i < 8; i++) server.tick();
+            // Chunk (31, -40) was queued, unloaded and loaded again: the live chunk is the one that gets geology.
+            ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(world, new class_2818(world, new class_1923(31, -40)));
+            world.method_8497(31, -40);
+            for (int i = 0; i < 12; i++) server.tick();
+            assertTrue(world.method_8320(deep.method_10069(16, 0, 0)).method_27852(class_2246.field_28888));
 
             assertTrue(MapGeology.ledger(world).done.contains(class_1923.method_8331(30, -40)));
             int ores = 0;
