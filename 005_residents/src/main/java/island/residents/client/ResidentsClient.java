@@ -10,6 +10,7 @@ import island.residents.ResidentNetwork;
 import island.residents.Residents;
 import island.residents.RiftHeartEntity;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +26,7 @@ import net.minecraft.class_5605;
 import net.minecraft.class_5606;
 import net.minecraft.class_5607;
 import net.minecraft.class_5609;
+import net.minecraft.class_5610;
 import net.minecraft.class_572;
 
 /**
@@ -73,17 +75,19 @@ public final class ResidentsClient implements ClientModInitializer {
 	 */
 	public static class_5607 model(String id) {
 		class_5609 data = class_572.method_32011(class_5605.field_27715, 0.0F);
+		// The tree built so far: the biped's parts, found on the root, and the accessories added.
+		Map<String, class_5610> parts = new HashMap<>();
 		for (JsonElement e : ResidentData.MODELS.getAsJsonObject(id).getAsJsonArray("accessories")) {
 			JsonObject p = e.getAsJsonObject();
 			JsonArray uv = p.getAsJsonArray("uv");
 			JsonArray origin = p.getAsJsonArray("origin");
 			JsonArray size = p.getAsJsonArray("size");
 			JsonArray pivot = p.getAsJsonArray("pivot");
-			data.method_32111().method_32116(p.get("parent").getAsString()).method_32117(p.get("name").getAsString(), class_5606.method_32108()
+			parts.put(p.get("name").getAsString(), parts.computeIfAbsent(p.get("parent").getAsString(), data.method_32111()::method_32116).method_32117(p.get("name").getAsString(), class_5606.method_32108()
 				.method_32101(uv.get(0).getAsInt(), uv.get(1).getAsInt())
 				.method_32097(origin.get(0).getAsFloat(), origin.get(1).getAsFloat(), origin.get(2).getAsFloat(),
 					size.get(0).getAsFloat(), size.get(1).getAsFloat(), size.get(2).getAsFloat()),
-				class_5603.method_32090(pivot.get(0).getAsFloat(), pivot.get(1).getAsFloat(), pivot.get(2).getAsFloat()));
+				class_5603.method_32090(pivot.get(0).getAsFloat(), pivot.get(1).getAsFloat(), pivot.get(2).getAsFloat())));
 		}
 		// UVs in the accessories are laid out against a 128x128 texture.
 		return class_5607.method_32110(data, 128, 128);

@@ -57,12 +57,13 @@ public final class RiftHeartRenderer extends class_927<RiftHeartEntity, RiftHear
 		for (int i = 0; i < 6; i++) {
 			float angle = (float)(i * Math.PI / 3);
 			root.method_32117("root" + i, class_5606.method_32108()
-				.method_32101(32, 16).method_32097(-2, -13, -2, 4, 13, 4)
-				.method_32101(48, 16).method_32097(-1, -5, -10, 2, 5, 9),
+				.method_32101(48, 0).method_32097(-2, -13, -2, 4, 13, 4)
+				.method_32101(24, 32).method_32097(-1, -5, -10, 2, 5, 9),
 				class_5603.method_32091((float)Math.cos(angle) * 7, 24, (float)Math.sin(angle) * 7,
 					0, -angle, 0));
 		}
-		// UVs above (up to 48,16) are laid out against a 64x64 texture.
+		// UVs above are laid out against a 64x64 texture, each box in its own area: the core at (0,0)
+		// up to (48,28), the eyes in its free corner, the crown and the roots' cubes beside them.
 		return class_5607.method_32110(data, 64, 64);
 	}
 
@@ -73,8 +74,9 @@ public final class RiftHeartRenderer extends class_927<RiftHeartEntity, RiftHear
 		@Override
 		public void method_2819(RiftHeartEntity entity, float limbAngle, float limbDistance, float age, float yaw, float pitch) {
 			// Part names must match data(). The core sways by ±0.055 with a period of about 209
-			// ticks (2π/0.03).
-			root.method_32086("core").field_3674 = (float)Math.sin(age * 0.03f) * 0.055f;
+			// ticks (2π/0.03); the eyes and crown share its pivot and sway with it.
+			root.method_32086("core").field_3674 = root.method_32086("eyes").field_3674 = root.method_32086("crown").field_3674
+				= (float)Math.sin(age * 0.03f) * 0.055f;
 			// The crown turns 0.012 per tick without bound, so one full turn takes about 524
 			// ticks.
 			root.method_32086("crown").field_3675 = age * 0.012f;

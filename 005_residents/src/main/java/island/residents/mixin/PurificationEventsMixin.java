@@ -31,11 +31,12 @@ public abstract class PurificationEventsMixin {
     /**
      * The target's state is taken before the item acts, because the RETURN handler needs it. The
      * flag lives on the item instance, shared by every use, so it holds only from this HEAD to the
-     * matching RETURN.
+     * matching RETURN. Only a use on the server sets it, the one the RETURN handler counts, so in
+     * single player the client thread's use of the same item cannot overwrite it.
      */
     @Inject(method = "method_7847", at = @At("HEAD"), remap = false)
     private void residents$before(class_1799 stack, class_1657 player, class_1309 target, class_1268 hand, CallbackInfoReturnable<class_1269> cir) {
-        residents$corrupted = target instanceof Corruptible corruptible && corruptible.isCorrupted();
+        if (player.method_37908() instanceof class_3218) residents$corrupted = target instanceof Corruptible corruptible && corruptible.isCorrupted();
     }
 
     @Inject(method = "method_7847", at = @At("RETURN"), remap = false)

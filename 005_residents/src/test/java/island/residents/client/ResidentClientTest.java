@@ -1,5 +1,6 @@
 package island.residents.client;
 
+import com.google.gson.JsonParser;
 import island.residents.ResidentData;
 import island.residents.ResidentEntity;
 import island.residents.Residents;
@@ -15,8 +16,8 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// R21: one model layer per resident from models.json, the resident renderer (texture per role, forest fallback)
-// and the rift heart renderer with its animation.
+// R21: one model layer per resident from models.json (an accessory may hang on another), the resident renderer
+// (texture per role, forest fallback) and the rift heart renderer with its animation.
 class ResidentClientTest {
     @Test void rendersResidentsAndRiftHeart() throws Throwable {
         KnotLauncher.run(EnvType.CLIENT, "island.residents.client.ResidentClientTest$Body", "--gameDir", "game");
@@ -34,6 +35,11 @@ class ResidentClientTest {
             class_310 client = Main.initialize();
             assertEquals(ResidentData.PEOPLE.keySet(), ResidentsClient.LAYERS.keySet());
             for (class_5601 layer : ResidentsClient.LAYERS.values()) assertNotNull(EntityModelLayerRegistry.provider(layer), layer.toString());
+            // An accessory may hang on another accessory.
+            ResidentData.MODELS.add("nested", JsonParser.parseString("{\"accessories\": ["
+                    + "{\"name\": \"pack\", \"parent\": \"body\", \"uv\": [0, 32], \"origin\": [-4, 0, 2], \"size\": [8, 8, 3], \"pivot\": [0, 0, 0]},"
+                    + "{\"name\": \"lamp\", \"parent\": \"pack\", \"uv\": [0, 48], \"origin\": [-1, 0, 0], \"size\": [2, 3, 2], \"pivot\": [0, 8, 5]}]}"));
+            assertNotNull(ResidentsClient.model("nested").createModel().method_32086("body").method_32086("pack").method_32086("lamp"));
             MinecraftServer server = Main.startServer();
             class_3218 world = server.method_30002();
             class_898 dispatcher = new class_898();
