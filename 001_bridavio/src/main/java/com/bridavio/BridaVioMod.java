@@ -70,7 +70,7 @@ public class BridaVioMod implements ModInitializer {
         BridaVioBlocks.initialize();
         BridaVioEntities.initialize();
         PlantContent040.register();
-        Grove0411.initialize();
+        Grove.initialize();
         // Which registration, if any, happens is decided inside registerIfEnabled.
         FloraStandaloneProbe.registerIfEnabled();
         System.out.println("[BridaVio] Ancient Flora & Vine Overlord Submod initialized successfully!");

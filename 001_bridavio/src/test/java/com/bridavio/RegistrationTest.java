@@ -31,10 +31,10 @@ class RegistrationTest {
             assertInstanceOf(CryoBushBlock.class, class_7923.field_41175.method_10223(id("cryo_bush")));
             assertSame(BridaVioBlocks.CRYO_BUSH, ((class_1747) class_7923.field_41178.method_10223(id("cryo_bush"))).method_7711());
             assertSame(PlantContent040.SPORE_LAMP, ((class_1747) class_7923.field_41178.method_10223(id("spore_lamp"))).method_7711());
-            assertSame(Grove0411.HEART, class_7923.field_41175.method_10223(id("living_grove_heart")));
+            assertSame(Grove.HEART, class_7923.field_41175.method_10223(id("living_grove_heart")));
             assertSame(BridaVioItems.VINE_WHIP, class_7923.field_41178.method_10223(id("vine_whip")));
             assertSame(PlantContent040.ITEMS.get("plant_sampler"), class_7923.field_41178.method_10223(id("plant_sampler")));
-            assertSame(Grove0411.RESONANCE, class_7923.field_41174.method_10223(id("grove_resonance")));
+            assertSame(Grove.RESONANCE, class_7923.field_41174.method_10223(id("grove_resonance")));
             assertSame(BridaVioEntities.VINE_OVERLORD, class_7923.field_41177.method_10223(id("vine_overlord")));
 
             MinecraftServer server = Main.startServer();

@@ -121,7 +121,7 @@ class SamplerRevivalTest {
             assertDropsOne(fern, BridaVioBlocks.PRIMORDIAL_FERN.method_8389());
             assertTrue(drops(fern.method_11657(class_2320.field_10929, class_2756.field_12609)).isEmpty());
             Map<class_2248, class_1792> loot = Map.of(BridaVioBlocks.TITAN_PITCHER, BridaVioBlocks.TITAN_PITCHER.method_8389(),
-                    BridaVioBlocks.TITAN_PITCHER_CROWN, BridaVioBlocks.TITAN_PITCHER_CROWN.method_8389(), Grove0411.HEART, BridaVioItems.PURIFIED_VINE_HEART,
+                    BridaVioBlocks.TITAN_PITCHER_CROWN, BridaVioBlocks.TITAN_PITCHER_CROWN.method_8389(), Grove.HEART, BridaVioItems.PURIFIED_VINE_HEART,
                     PlantContent040.AMBER_ORE, PlantContent040.AMBER);
             loot.forEach((block, item) -> assertDropsOne(block.method_9564(), item));
 

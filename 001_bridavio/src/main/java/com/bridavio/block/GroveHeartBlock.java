@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 import com.bridavio.item.BridaVioItems;
 
 import net.minecraft.class_1799;
@@ -36,7 +36,7 @@ public final class GroveHeartBlock extends class_2248 {
 
 	@Override
 	public void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {
-		Grove0411.pulse(world, pos);
+		Grove.pulse(world, pos);
 		// After the first tick, this is the only place the block is requeued.
 		world.method_39279(pos, this, 40);
 	}

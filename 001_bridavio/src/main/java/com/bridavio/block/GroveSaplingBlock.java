@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -55,7 +55,7 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 	@Override
 	public boolean method_9651(class_4538 world, class_2338 pos, class_2680 state, boolean client) {
 		// Stages 0 and 1 can always advance; stage 2 needs room for the grove.
-		return ((Integer)state.method_11654(class_2741.field_12556)).intValue() < 2 || Grove0411.canGrow(world, pos);
+		return ((Integer)state.method_11654(class_2741.field_12556)).intValue() < 2 || Grove.canGrow(world, pos);
 	}
 
 	@Override
@@ -69,14 +69,14 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 		if (((Integer)state.method_11654(class_2741.field_12556)).intValue() < 2)
 			world.method_8652(pos, (class_2680)state.method_11657(class_2741.field_12556, ((Integer)state.method_11654(class_2741.field_12556)).intValue() + 1), 2);
 		else
-			Grove0411.grow(world, pos);
+			Grove.grow(world, pos);
 	}
 
 	@Override
 	public class_1269 method_9534(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
 		// Only stage 2, with that item and no room for the grove, is intercepted; everything else
 		// passes through.
-		if (!player.method_5998(hand).method_31574(class_1802.field_8324) || ((Integer)state.method_11654(class_2741.field_12556)).intValue() != 2 || Grove0411.canGrow(world, pos)) return class_1269.field_5811;
+		if (!player.method_5998(hand).method_31574(class_1802.field_8324) || ((Integer)state.method_11654(class_2741.field_12556)).intValue() != 2 || Grove.canGrow(world, pos)) return class_1269.field_5811;
 		// Message goes to the action bar, server side only. Returning consume on both sides keeps
 		// the held item's own use from running.
 		if (!world.field_9236) player.method_7353(class_2561.method_43471("message.paleo_flora.grove_space"), true);

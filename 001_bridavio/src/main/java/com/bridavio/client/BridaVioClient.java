@@ -1,6 +1,6 @@
 package com.bridavio.client;
 
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 import com.bridavio.block.BridaVioBlocks;
 import com.bridavio.client.model.VineOverlordEntityModel;
 import com.bridavio.client.renderer.VineOverlordEntityRenderer;
@@ -56,7 +56,7 @@ public class BridaVioClient implements ClientModInitializer {
                 BridaVioBlocks.ANCIENT_LEAF_CLUSTER,
                 BridaVioBlocks.TITAN_PITCHER_CROWN,
                 BridaVioBlocks.VINE_OVERLORD_TROPHY,
-                Grove0411.SAPLING
+                Grove.SAPLING
         );
     }
 

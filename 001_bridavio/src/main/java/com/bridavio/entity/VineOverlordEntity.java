@@ -1,6 +1,6 @@
 package com.bridavio.entity;
 
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 import com.bridavio.block.BridaVioBlocks;
 import com.bridavio.item.EchoSummoningSwordItem;
 import com.bridavio.item.BridaVioItems;
@@ -363,7 +363,7 @@ public class VineOverlordEntity extends class_1588 {
         for (class_1309 entity : hit) if (entity.method_5643(method_48923().method_48812(this), attackDamage(type))) {
             // Scissors apply the longer effect, 120 ticks against 80 for the other lane and crown
             // attacks.
-            if (type == CAST_ROOT_SPIKE || type == CAST_BONE_SPEARS || type == CAST_VINE_SCISSORS || type == CAST_THORN_CROWN) Grove0411.lacerate(entity, type == CAST_VINE_SCISSORS ? 120 : 80);
+            if (type == CAST_ROOT_SPIKE || type == CAST_BONE_SPEARS || type == CAST_VINE_SCISSORS || type == CAST_THORN_CROWN) Grove.lacerate(entity, type == CAST_VINE_SCISSORS ? 120 : 80);
             if (type == CAST_SPORE_BURST) { entity.method_6092(new class_1293(class_1294.field_5899, 100)); entity.method_6092(new class_1293(class_1294.field_5909, 60)); }
             else {
                 if (type == CAST_GRAB) entity.method_6092(new class_1293(class_1294.field_5909, 60, 2));

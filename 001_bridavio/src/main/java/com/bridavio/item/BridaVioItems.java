@@ -1,6 +1,6 @@
 package com.bridavio.item;
 
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 import com.bridavio.BridaVioModConstants;
 import com.bridavio.entity.BridaVioEntities;
 
@@ -51,7 +51,7 @@ public class BridaVioItems {
     public static final class_1792 PURE_ANCIENT_GERMPLASM = register("pure_ancient_germplasm",
             new class_1792(new FabricItemSettings().rarity(class_1814.field_8904)));
     public static final class_1792 PURIFIED_VINE_HEART = register("purified_vine_heart",
-            new class_1747(Grove0411.SAPLING, new FabricItemSettings().rarity(class_1814.field_8904)));
+            new class_1747(Grove.SAPLING, new FabricItemSettings().rarity(class_1814.field_8904)));
     public static final class_1792 ECHO_SUMMONING_SWORD = register("echo_summoning_sword",
             new EchoSummoningSwordItem(new FabricItemSettings().rarity(class_1814.field_8904)));
     public static final class_1792 VINE_OVERLORD_SPAWN_EGG = register("vine_overlord_spawn_egg",

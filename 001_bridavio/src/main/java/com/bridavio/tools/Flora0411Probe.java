@@ -1,7 +1,7 @@
 package com.bridavio.tools;
 
 import com.mojang.authlib.GameProfile;
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 import com.bridavio.block.GroveSaplingBlock;
 import com.bridavio.block.BridaVioBlocks;
 import com.bridavio.entity.BridaVioEntities;
@@ -69,10 +69,10 @@ public final class Flora0411Probe {
         // Uses the heart through the normal item-use path on the floor's top face, as a player
         // click would.
         check(player.method_6047().method_7981(new class_1838(player, class_1268.field_5808, hit)).method_23665(), "old_reward_actual_blockitem_plantable");
-        check(player.method_6047().method_7947() == 1 && world.method_8320(pos).method_27852(Grove0411.SAPLING), "plant_consumes_one_existing_heart");
-        GroveSaplingBlock sapling = (GroveSaplingBlock) Grove0411.SAPLING;
+        check(player.method_6047().method_7947() == 1 && world.method_8320(pos).method_27852(Grove.SAPLING), "plant_consumes_one_existing_heart");
+        GroveSaplingBlock sapling = (GroveSaplingBlock) Grove.SAPLING;
         // Without a planted sapling, grow must return false and leave the world unchanged.
-        check(!Grove0411.grow(world, pos.method_10069(30, 0, 0)), "cannot_grow_without_seed_no_world_mutation");
+        check(!Grove.grow(world, pos.method_10069(30, 0, 0)), "cannot_grow_without_seed_no_world_mutation");
         sapling.method_9652(world, world.field_9229, pos, world.method_8320(pos)); sapling.method_9652(world, world.field_9229, pos, world.method_8320(pos));
         check(world.method_8320(pos).method_11654(class_2741.field_12556) == 2, "two_bone_meal_growth_stages");
 
@@ -82,18 +82,18 @@ public final class Flora0411Probe {
         class_2680 before = world.method_8320(pos); player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8324, 3));
         check(!class_1752.method_7720(player.method_6047(), world, pos), "blocked_final_growth_no_bone_meal_charge");
         // A blocked growth must leave the bone meal, the sapling state and the blocker unchanged.
-        check(player.method_6047().method_7947() == 3 && !Grove0411.grow(world, pos) && world.method_8320(blocked).method_27852(class_2246.field_10034) && world.method_8320(pos).equals(before), "blocked_plan_transaction_keeps_seed_and_building");
+        check(player.method_6047().method_7947() == 3 && !Grove.grow(world, pos) && world.method_8320(blocked).method_27852(class_2246.field_10034) && world.method_8320(pos).equals(before), "blocked_plan_transaction_keeps_seed_and_building");
         world.method_8501(blocked, class_2246.field_10124.method_9564());
         check(class_1752.method_7720(player.method_6047(), world, pos), "final_bone_meal_grows_tree");
-        check(player.method_6047().method_7947() == 2 && world.method_8320(pos).method_27852(Grove0411.HEART) && Grove0411.alive(world, pos), "tree_alive_consumes_one_final_catalyst");
-        Map<class_2338, class_2680> plan = Grove0411.plan(pos);
+        check(player.method_6047().method_7947() == 2 && world.method_8320(pos).method_27852(Grove.HEART) && Grove.alive(world, pos), "tree_alive_consumes_one_final_catalyst");
+        Map<class_2338, class_2680> plan = Grove.plan(pos);
         // Top block at pos.y + 22, so the tree is 23 blocks tall. The plan must hold more than 800
         // blocks.
         check(plan.size() > 800 && plan.keySet().stream().mapToInt(class_2382::method_10264).max().orElse(0) == pos.method_10264() + 22, "giant_23_high_tiered_canopy");
         for (Map.Entry<class_2338, class_2680> entry : plan.entrySet()) check(world.method_8320(entry.getKey()).equals(entry.getValue()), "generated_exact_plan_" + entry.getKey().method_10063());
         // Ten blocks below the world top is less than the 22 blocks the canopy needs above the
         // sapling.
-        check(!Grove0411.canGrow(world, new class_2338(1150, world.method_31600() - 10, 1150)), "world_ceiling_rejected");
+        check(!Grove.canGrow(world, new class_2338(1150, world.method_31600() - 10, 1150)), "world_ceiling_rejected");
 
         // Health 3 leaves room to see regeneration. The pig is 7 blocks from the tree, outside is
         // 21 and enemy is at (7, 3).
@@ -105,10 +105,10 @@ public final class Flora0411Probe {
         // passes by default.
         Optional<class_1291> laceration = class_7923.field_41174.method_17966(new class_2960("genome_phenotype", "laceration"));
         laceration.ifPresent(effect -> pig.method_6092(new class_1293(effect, 200)));
-        check(Grove0411.pulse(world, pos) >= 1, "actual_friendly_aura_pulse");
-        check(pig.method_6059(class_1294.field_5924) && pig.method_6059(Grove0411.RESONANCE) && !outside.method_6059(Grove0411.RESONANCE) && !enemy.method_6059(Grove0411.RESONANCE), "radius_excludes_outside_and_hostile");
+        check(Grove.pulse(world, pos) >= 1, "actual_friendly_aura_pulse");
+        check(pig.method_6059(class_1294.field_5924) && pig.method_6059(Grove.RESONANCE) && !outside.method_6059(Grove.RESONANCE) && !enemy.method_6059(Grove.RESONANCE), "radius_excludes_outside_and_hostile");
         check(laceration.map(effect -> !pig.method_6059(effect)).orElse(true), "aura_clears_existing_laceration");
-        double speed = pig.method_26825(class_5134.field_23719); Grove0411.pulse(world, pos); Grove0411.pulse(world, pos);
+        double speed = pig.method_26825(class_5134.field_23719); Grove.pulse(world, pos); Grove.pulse(world, pos);
         // Three pulses must leave field_23719 unchanged and field_23718 at 0.2, so the effects do
         // not stack.
         check(Math.abs(pig.method_26825(class_5134.field_23719) - speed) < 0.000001 && Math.abs(pig.method_26825(class_5134.field_23718) - 0.2) < 0.000001, "multiple_pulses_no_attribute_stacking");
@@ -116,10 +116,10 @@ public final class Flora0411Probe {
         check(pig.method_6032() > hp, "native_regeneration_heals");
 
         if (laceration.isPresent()) {
-            check(Grove0411.protectedFromLaceration(pig), "new_resonance_protects_wounds");
-            Grove0411.lacerate(pig, 120); check(!pig.method_6059(laceration.get()), "resonance_blocks_new_wound");
+            check(Grove.protectedFromLaceration(pig), "new_resonance_protects_wounds");
+            Grove.lacerate(pig, 120); check(!pig.method_6059(laceration.get()), "resonance_blocks_new_wound");
             hp = pig.method_6032(); laceration.get().method_5572(pig, 0); check(pig.method_6032() == hp, "resonance_prevents_existing_dot_damage");
-            pig.method_6016(Grove0411.RESONANCE); Grove0411.lacerate(pig, 120); check(pig.method_6059(laceration.get()), "unprotected_gets_existing_laceration");
+            pig.method_6016(Grove.RESONANCE); Grove.lacerate(pig, 120); check(pig.method_6059(laceration.get()), "unprotected_gets_existing_laceration");
             pig.method_6016(laceration.get());
 
             VineOverlordEntity boss = BridaVioEntities.VINE_OVERLORD.method_5883(world);
@@ -131,7 +131,7 @@ public final class Flora0411Probe {
             for (int i = 0; i < boss.windupDuration(); i++) boss.method_5773();
             // 80 ticks is four seconds at 20 ticks per second.
             check(target.method_6059(laceration.get()) && target.method_6112(laceration.get()).method_5584() == 80, "actual_boss_root_applies_four_second_existing_wound");
-            target.method_6016(laceration.get()); target.method_6092(new class_1293(Grove0411.RESONANCE, 160));
+            target.method_6016(laceration.get()); target.method_6092(new class_1293(Grove.RESONANCE, 160));
             for (int i = 0; i < 80; i++) boss.method_5773();
             target.field_6235 = 0; target.field_6008 = 0; boss.startCast(1, target.method_19538());
             int windup = boss.windupDuration();
@@ -142,10 +142,10 @@ public final class Flora0411Probe {
 
         // Remove one crown block; the tree stops its aura until the block is restored.
         class_2338 crown = pos.method_10069(3, 16, 0); world.method_8501(crown, class_2246.field_10124.method_9564());
-        pig.method_6016(Grove0411.RESONANCE);
-        check(!Grove0411.alive(world, pos) && Grove0411.pulse(world, pos) == 0 && !pig.method_6059(Grove0411.RESONANCE), "broken_crown_stops_aura");
+        pig.method_6016(Grove.RESONANCE);
+        check(!Grove.alive(world, pos) && Grove.pulse(world, pos) == 0 && !pig.method_6059(Grove.RESONANCE), "broken_crown_stops_aura");
         world.method_8501(crown, BridaVioBlocks.ANCIENT_LEAF_CLUSTER.method_9564());
-        check(Grove0411.alive(world, pos), "restored_structure_resumes_aura");
+        check(Grove.alive(world, pos), "restored_structure_resumes_aura");
 
         // Counts heart drops within 3 blocks before breaking, so only the drop from this break is
         // measured.
@@ -155,7 +155,7 @@ public final class Flora0411Probe {
         int now = world.method_8390(class_1542.class, new class_238(pos).method_1014(3.0), e -> e.method_6983().method_31574(BridaVioItems.PURIFIED_VINE_HEART))
                 .stream().mapToInt(e -> e.method_6983().method_7947()).sum();
         // Breaking the heart block must drop exactly one heart and shut off the aura.
-        check(now - old == 1 && !Grove0411.alive(world, pos), "breaking_heart_returns_exactly_one_and_disables_aura");
+        check(now - old == 1 && !Grove.alive(world, pos), "breaking_heart_returns_exactly_one_and_disables_aura");
         pig.method_31472(); outside.method_31472(); enemy.method_31472(); return List.copyOf(checks);
     }
     private Flora0411Probe() {}

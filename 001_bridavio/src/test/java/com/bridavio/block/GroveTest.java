@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 import com.mojang.authlib.GameProfile;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.loader.impl.launch.knot.KnotLauncher;
@@ -40,7 +40,7 @@ public class GroveTest {
         var world = server.method_30002();
         var base = new class_2338(0, 65, 0);
         world.method_8652(base.method_10074(), class_2246.field_10566.method_9564(), 3);
-        world.method_8652(base, Grove0411.SAPLING.method_9564(), 3);
+        world.method_8652(base, Grove.SAPLING.method_9564(), 3);
         for (int i = 0; i < 200; i++) server.tick();
         assertEquals(1, age(world, base));
 
@@ -59,14 +59,14 @@ public class GroveTest {
         var blocker = base.method_10086(20);
         world.method_8652(blocker, class_2246.field_10340.method_9564(), 3);
         use.run();
-        assertTrue(world.method_8320(base).method_27852(Grove0411.SAPLING));
+        assertTrue(world.method_8320(base).method_27852(Grove.SAPLING));
         assertEquals(7, meal.method_7947());
         assertTrue(player.sentOverlayMessages().contains(class_2561.method_43471("message.paleo_flora.grove_space")));
 
         world.method_8652(blocker, class_2246.field_10124.method_9564(), 3);
         use.run();
-        Grove0411.plan(base).forEach((pos, state) -> assertEquals(state, world.method_8320(pos), pos::toString));
-        assertTrue(Grove0411.alive(world, base));
+        Grove.plan(base).forEach((pos, state) -> assertEquals(state, world.method_8320(pos), pos::toString));
+        assertTrue(Grove.alive(world, base));
 
         var laceration = class_7923.field_41174.method_10223(new class_2960("genome_phenotype", "laceration"));
         var near = mob(world, class_1299.field_6093, 6.5, 0.5);
@@ -75,15 +75,15 @@ public class GroveTest {
         var zombie = mob(world, class_1299.field_6051, 0.5, -6.5);
         for (int i = 0; i < 40; i++) server.tick();
         assertTrue(near.method_6059(class_1294.field_5924));
-        assertTrue(near.method_6059(Grove0411.RESONANCE));
+        assertTrue(near.method_6059(Grove.RESONANCE));
         assertFalse(near.method_6059(laceration));
-        assertFalse(far.method_6059(Grove0411.RESONANCE) || zombie.method_6059(Grove0411.RESONANCE));
+        assertFalse(far.method_6059(Grove.RESONANCE) || zombie.method_6059(Grove.RESONANCE));
 
         // A crown leaf gone: no aura.
         world.method_8652(base.method_10069(3, 16, 0), class_2246.field_10124.method_9564(), 3);
         var late = mob(world, class_1299.field_6093, -6.5, 0.5);
         for (int i = 0; i < 80; i++) server.tick();
-        assertFalse(late.method_6059(Grove0411.RESONANCE));
+        assertFalse(late.method_6059(Grove.RESONANCE));
         server.stop();
     }
 }

@@ -1,6 +1,6 @@
 package com.bridavio.client;
 
-import com.bridavio.Grove0411;
+import com.bridavio.Grove;
 import com.bridavio.block.BridaVioBlocks;
 import com.bridavio.client.model.VineOverlordEntityModel;
 import com.bridavio.client.renderer.VineOverlordEntityRenderer;
@@ -45,7 +45,7 @@ class ClientRegistrationTest {
             for (class_2248 block : new class_2248[]{BridaVioBlocks.PRIMORDIAL_FERN, BridaVioBlocks.TITAN_PITCHER,
                     BridaVioBlocks.GLOWING_PEAT_FUNGUS, BridaVioBlocks.CRYO_BUSH, BridaVioBlocks.PRIMORDIAL_KELP,
                     BridaVioBlocks.ANCIENT_LEAF_CLUSTER, BridaVioBlocks.TITAN_PITCHER_CROWN,
-                    BridaVioBlocks.VINE_OVERLORD_TROPHY, Grove0411.SAPLING})
+                    BridaVioBlocks.VINE_OVERLORD_TROPHY, Grove.SAPLING})
                 assertSame(class_1921.method_23581(), BlockRenderLayerMap.INSTANCE.layer(block), block.toString());
             MinecraftServer server = Main.startServer();
             Main.joinClient(server, client);

@@ -13,7 +13,7 @@ import net.minecraft.class_7923;
 public final class ModEffects {
     /** Bleeding wound: 1 damage per amplifier level each second, unless a ward protects the entity. */
     public static final class_1291 LACERATION = class_2378.method_10230(class_7923.field_41174, PhenotypeMod.id("laceration"), new Laceration());
-    /** Protects from laceration (001's Grove0411 checks it by id). */
+    /** Protects from laceration (001's Grove checks it by id). */
     public static final class_1291 PURITY_WARD = class_2378.method_10230(class_7923.field_41174, PhenotypeMod.id("purity_ward"), new Ward());
 
     public static void init() {}

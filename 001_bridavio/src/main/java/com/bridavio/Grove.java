@@ -31,7 +31,7 @@ import net.minecraft.class_4538;
 import net.minecraft.class_5134;
 import net.minecraft.class_7923;
 
-public final class Grove0411 {
+public final class Grove {
     /**
      * The modifier UUIDs are fixed so each modifier keeps the same identity every time the effect
      * applies.
@@ -162,5 +162,5 @@ public final class Grove0411 {
      */
     public static void initialize() { }
 
-    private Grove0411() { }
+    private Grove() { }
 }
