@@ -169,13 +169,13 @@ public class VineOverlordEntity extends class_1588 {
      */
     public boolean isAwakening() { return getAwakeTicks() < AWAKEN_DURATION; }
 
-    public int windupDuration() { return BossCombat0410.windup(getPhase(), getCastType()); }
+    public int windupDuration() { return BossCombat.windup(getPhase(), getCastType()); }
 
     public int getCrownWave() { return field_6011.method_12789(CROWN_WAVE); }
 
     public boolean hasPendingWaves() { return waveDelay > 0; }
 
-    public float attackDamage(int type) { return BossCombat0410.damage(type, getPhase(), method_26825(class_5134.field_23721)); }
+    public float attackDamage(int type) { return BossCombat.damage(type, getPhase(), method_26825(class_5134.field_23721)); }
 
     /**
      * Fraction of the windup still left, clamped to 0..1, because the counter runs down from
@@ -240,12 +240,12 @@ public class VineOverlordEntity extends class_1588 {
         // still, so the telegraph matches where the hit lands.
         if (getCastTicks() > 0) { float yaw = (float) Math.toDegrees(Math.atan2(-aim.field_1352, aim.field_1350)); method_36456(yaw); method_5636(yaw); method_5942().method_6340(); method_18800(0, method_18798().field_1351, 0);
         if (field_6012 % 4 == 0) telegraph(world); field_6011.method_12778(CAST, getCastTicks() - 1);
-        if (getCastTicks() == 0) { resolve(world, getCastType(), 0); setAttackTicks(16); cooldown = BossCombat0410.cooldown(phase);
+        if (getCastTicks() == 0) { resolve(world, getCastType(), 0); setAttackTicks(16); cooldown = BossCombat.cooldown(phase);
         // Thorn crown does not go into recovery yet. It schedules waves 1 and 2, each 22 ticks
         // apart, after the wave-0 hit that resolves here.
-        if (getCastType() == CAST_THORN_CROWN) { field_6011.method_12778(CROWN_WAVE, 1); waveDelay = 22; } else field_6011.method_12778(RECOVERY, BossCombat0410.recovery(phase)); } return; }
+        if (getCastType() == CAST_THORN_CROWN) { field_6011.method_12778(CROWN_WAVE, 1); waveDelay = 22; } else field_6011.method_12778(RECOVERY, BossCombat.recovery(phase)); } return; }
         // After wave 2, CROWN_WAVE goes back to -1 (no crown) and recovery begins.
-        if (hasPendingWaves()) { method_5942().method_6340(); method_18800(0, method_18798().field_1351, 0); if (field_6012 % 4 == 0) markCrown(world, getCrownWave()); if (--waveDelay == 0) { int wave = getCrownWave(); resolve(world, CAST_THORN_CROWN, wave); setAttackTicks(16); if (wave < 2) { field_6011.method_12778(CROWN_WAVE, wave + 1); waveDelay = 22; } else { field_6011.method_12778(CROWN_WAVE, -1); field_6011.method_12778(RECOVERY, BossCombat0410.recovery(phase)); } } return; }
+        if (hasPendingWaves()) { method_5942().method_6340(); method_18800(0, method_18798().field_1351, 0); if (field_6012 % 4 == 0) markCrown(world, getCrownWave()); if (--waveDelay == 0) { int wave = getCrownWave(); resolve(world, CAST_THORN_CROWN, wave); setAttackTicks(16); if (wave < 2) { field_6011.method_12778(CROWN_WAVE, wave + 1); waveDelay = 22; } else { field_6011.method_12778(CROWN_WAVE, -1); field_6011.method_12778(RECOVERY, BossCombat.recovery(phase)); } } return; }
         // TYPE is cleared only when recovery ends, so a cast's type stays readable through
         // recovery.
         if (getRecoveryTicks() > 0) { decrease(RECOVERY); method_5942().method_6340(); if (field_6012 % 10 == 0) world.method_14199(class_2398.field_28479, method_23317(), method_23318() + 3.0, method_23321(), 3, 0.3, 0.5, 0.3, 0.01); if (getRecoveryTicks() == 0) field_6011.method_12778(TYPE, 0); return; }
@@ -255,7 +255,7 @@ public class VineOverlordEntity extends class_1588 {
         // 1024 is squared distance, i.e. a 32-block limit.
         class_1309 target = method_5968(); if (target == null || !eligible(target) || !method_6057(target) || method_5858(target) > 1024) return;
         // floorMod keeps the index in range even after cycle wraps to negative.
-        int[] order = BossCombat0410.rotation(phase); int type = order[Math.floorMod(cycle++, order.length)];
+        int[] order = BossCombat.rotation(phase); int type = order[Math.floorMod(cycle++, order.length)];
         double distance = method_5739(target);
         // Grab and spore burst only reach nearby targets, so beyond 7 or 8 blocks they are swapped
         // for a lane attack that can reach.
@@ -341,7 +341,7 @@ public class VineOverlordEntity extends class_1588 {
      * Measured from castOrigin only while this same type is winding up or has waves pending;
      * otherwise from the boss's current position.
      */
-    public boolean inAttackFootprint(int type, class_243 point, int wave) { class_243 origin = getCastType() == type && (getCastTicks() > 0 || hasPendingWaves()) ? castOrigin : method_19538(); return point != null && BossCombat0410.footprint(type, point.method_1020(origin), aim, wave); }
+    public boolean inAttackFootprint(int type, class_243 point, int wave) { class_243 origin = getCastType() == type && (getCastTicks() > 0 || hasPendingWaves()) ? castOrigin : method_19538(); return point != null && BossCombat.footprint(type, point.method_1020(origin), aim, wave); }
 
     /**
      * Thorn crown rings grow by 5 blocks per wave: radius 5.5, 10.5, 15.5 for waves 0, 1, 2.
@@ -358,7 +358,7 @@ public class VineOverlordEntity extends class_1588 {
         // The 25/4/25 box bounds every attack, so nothing beyond 25 blocks across or 4 up or down
         // is hit whatever the footprint says. Other overlords, teammates and targets out of line
         // of sight are excluded.
-        java.util.List<class_1309> hit = world.method_8390(class_1309.class, method_5829().method_1009(25, 4, 25), entity -> entity != this && !(entity instanceof VineOverlordEntity) && eligible(entity) && !method_5722(entity) && method_6057(entity) && BossCombat0410.footprint(type, entity.method_19538().method_1020(castOrigin), aim, wave));
+        java.util.List<class_1309> hit = world.method_8390(class_1309.class, method_5829().method_1009(25, 4, 25), entity -> entity != this && !(entity instanceof VineOverlordEntity) && eligible(entity) && !method_5722(entity) && method_6057(entity) && BossCombat.footprint(type, entity.method_19538().method_1020(castOrigin), aim, wave));
         // Effects and knockback apply only when the damage call reports the hit landed.
         for (class_1309 entity : hit) if (entity.method_5643(method_48923().method_48812(this), attackDamage(type))) {
             // Scissors apply the longer effect, 120 ticks against 80 for the other lane and crown

@@ -8,7 +8,7 @@ import com.bridavio.block.BridaVioBlocks;
 import com.bridavio.block.PrimordialFernBlock;
 import com.bridavio.block.PrimordialKelpBlock;
 import com.bridavio.block.TitanPitcherBlock;
-import com.bridavio.entity.BossCombat0410;
+import com.bridavio.entity.BossCombat;
 import com.bridavio.entity.BridaVioEntities;
 import com.bridavio.entity.VineOverlordEntity;
 import com.bridavio.item.BridaVioItems;
@@ -265,8 +265,8 @@ public final class Flora040Probe {
                 "sweep forward cone not whole circle");
         check(!boss.method_6121(player), "no untelegraphed melee overlap");
         tick(boss, 40);
-        // After the 40-tick cast, recovery must equal the phase 1 value from BossCombat0410.
-        check(boss.getRecoveryTicks() == BossCombat0410.recovery(1), "phase1 current recovery window");
+        // After the 40-tick cast, recovery must equal the phase 1 value from BossCombat.
+        check(boss.getRecoveryTicks() == BossCombat.recovery(1), "phase1 current recovery window");
         check(!boss.method_5643(w.method_48963().method_48830(), Float.NaN), "nonfinite damage rejected");
         class_2487 nbt = new class_2487();
         boss.method_5647(nbt);

@@ -1,6 +1,6 @@
 package com.bridavio.tools;
 
-import com.bridavio.entity.BossCombat0410;
+import com.bridavio.entity.BossCombat;
 import com.bridavio.entity.BridaVioEntities;
 import com.bridavio.entity.VineOverlordEntity;
 
@@ -76,40 +76,40 @@ public final class Flora0410Probe {
             for (int phase = 1; phase <= 4; phase++) for (int type = 1; type <= 7; type++) {
                 // With an attack value of 14, every phase and move type must deal between 8 and
                 // 21.
-                check(BossCombat0410.damage(type, phase, 14.0) >= 8.0F && BossCombat0410.damage(type, phase, 14.0) <= 21.0F, "bounded_direct_damage_" + phase + "_" + type);
+                check(BossCombat.damage(type, phase, 14.0) >= 8.0F && BossCombat.damage(type, phase, 14.0) <= 21.0F, "bounded_direct_damage_" + phase + "_" + type);
                 // Windup and recovery must each last at least 28 ticks in every phase.
-                check(BossCombat0410.windup(phase, type) >= 28 && BossCombat0410.recovery(phase) >= 28, "telegraph_and_recovery_" + phase + "_" + type);
+                check(BossCombat.windup(phase, type) >= 28 && BossCombat.recovery(phase) >= 28, "telegraph_and_recovery_" + phase + "_" + type);
             }
             // Types 6 and 7 must never appear in phase 1 or 4. Phase 2 must offer 7 and phase 3
             // must offer 6.
-            check(Arrays.stream(BossCombat0410.rotation(1)).noneMatch(t -> t >= 6)
-                    && Arrays.stream(BossCombat0410.rotation(2)).anyMatch(t -> t == 7)
-                    && Arrays.stream(BossCombat0410.rotation(3)).anyMatch(t -> t == 6)
-                    && Arrays.stream(BossCombat0410.rotation(4)).noneMatch(t -> t >= 6), "new_moves_unlock_by_phase_finale_keeps_choice_window");
+            check(Arrays.stream(BossCombat.rotation(1)).noneMatch(t -> t >= 6)
+                    && Arrays.stream(BossCombat.rotation(2)).anyMatch(t -> t == 7)
+                    && Arrays.stream(BossCombat.rotation(3)).anyMatch(t -> t == 6)
+                    && Arrays.stream(BossCombat.rotation(4)).noneMatch(t -> t >= 6), "new_moves_unlock_by_phase_finale_keeps_choice_window");
 
             // 24 aim directions, 15 degrees apart, so the footprints are checked in every
             // direction, not only along one axis.
             for (int angle = 0; angle < 360; angle += 15) {
                 class_243 aim = new class_243(0, 0, 1).method_1024((float) Math.toRadians(angle));
                 // Root reaches 23.5 blocks ahead of the boss and never reaches 6 blocks behind it.
-                check(BossCombat0410.footprint(1, aim.method_1021(23.5), aim, 0) && !BossCombat0410.footprint(1, aim.method_1021(-6.0), aim, 0), "long_root_rotational_lane_" + angle);
+                check(BossCombat.footprint(1, aim.method_1021(23.5), aim, 0) && !BossCombat.footprint(1, aim.method_1021(-6.0), aim, 0), "long_root_rotational_lane_" + angle);
                 // Scissors hits 25 degrees off the aim line at range 12, while the aim line itself
                 // stays a safe lane.
-                check(BossCombat0410.footprint(7, aim.method_1024((float) Math.toRadians(25.0)).method_1021(12.0), aim, 0)
-                        && !BossCombat0410.footprint(7, aim.method_1021(12.0), aim, 0), "scissors_real_central_safe_lane_" + angle);
+                check(BossCombat.footprint(7, aim.method_1024((float) Math.toRadians(25.0)).method_1021(12.0), aim, 0)
+                        && !BossCombat.footprint(7, aim.method_1021(12.0), aim, 0), "scissors_real_central_safe_lane_" + angle);
                 for (int wave = 0; wave < 3; wave++) {
                     // Crown wave w covers radius 5.5 + 5w (5.5, 10.5, 15.5). Radius 2 and radius
                     // 19 stay safe for every wave.
-                    check(BossCombat0410.footprint(6, aim.method_1021(5.5 + wave * 5), aim, wave)
-                            && !BossCombat0410.footprint(6, aim.method_1021(2.0), aim, wave)
-                            && !BossCombat0410.footprint(6, aim.method_1021(19.0), aim, wave), "crown_annulus_safe_center_outside_" + angle + "_" + wave);
+                    check(BossCombat.footprint(6, aim.method_1021(5.5 + wave * 5), aim, wave)
+                            && !BossCombat.footprint(6, aim.method_1021(2.0), aim, wave)
+                            && !BossCombat.footprint(6, aim.method_1021(19.0), aim, wave), "crown_annulus_safe_center_outside_" + angle + "_" + wave);
                 }
             }
             // A point 5.5 out but 4 blocks up is not hit, a NaN position never counts as inside,
             // and NaN attack gives 0 damage.
-            check(!BossCombat0410.footprint(6, new class_243(5.5, 4.0, 0.0), new class_243(0, 0, 1), 0)
-                    && !BossCombat0410.footprint(1, new class_243(Double.NaN, 0.0, 10.0), new class_243(0, 0, 1), 0)
-                    && BossCombat0410.damage(1, 1, Double.NaN) == 0.0F, "nonfinite_and_vertical_safety");
+            check(!BossCombat.footprint(6, new class_243(5.5, 4.0, 0.0), new class_243(0, 0, 1), 0)
+                    && !BossCombat.footprint(1, new class_243(Double.NaN, 0.0, 10.0), new class_243(0, 0, 1), 0)
+                    && BossCombat.damage(1, 1, Double.NaN) == 0.0F, "nonfinite_and_vertical_safety");
 
             class_1308 root = victim(world, 990.5, 170.5); victims.add(root);
             float before = root.method_6032(); boss.startCast(1, root.method_19538()); tick(boss, 39);

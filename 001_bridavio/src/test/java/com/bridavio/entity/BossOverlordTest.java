@@ -87,7 +87,7 @@ public class BossOverlordTest {
         tickUntil(() -> boss.getCastTicks() == 0, 60);
         assertEquals(4, victim.method_6032(), 1e-3);
         assertTrue(victim.method_6059(class_7923.field_41174.method_10223(new class_2960("genome_phenotype", "laceration"))));
-        assertEquals(BossCombat0410.recovery(1), boss.getRecoveryTicks());
+        assertEquals(BossCombat.recovery(1), boss.getRecoveryTicks());
         server.method_3760().method_14611(victim);
 
         // Phases by health; the boss bar follows.

@@ -2,12 +2,12 @@ package com.bridavio.entity;
 
 import net.minecraft.class_243;
 
-public final class BossCombat0410 {
+public final class BossCombat {
 	public static final double HEALTH = 720.0D;
 	public static final double ATTACK = 14.0D;
 	public static final double ARMOR = 12.0D;
 
-	private BossCombat0410() {
+	private BossCombat() {
 	}
 
 	/**
