@@ -65,7 +65,7 @@ public final class PlantContent040 {
                     // sent for the hand that was used.
                     context.method_8041().method_7956(1, player, user -> user.method_20236(context.method_20287()));
                     // The cooldown base is 40 ticks, which is 20 when the fallback timing applies.
-                    player.method_7357().method_7906(this, FloraTiming042.ticks(context.method_8045(), 40));
+                    player.method_7357().method_7906(this, FloraTiming.ticks(context.method_8045(), 40));
                 }
                 return class_1269.method_29236(context.method_8045().field_9236);
             }

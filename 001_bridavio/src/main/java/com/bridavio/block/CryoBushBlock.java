@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.FloraTiming042;
+import com.bridavio.FloraTiming;
 import com.bridavio.item.BridaVioItems;
 
 import net.minecraft.class_1268;
@@ -51,7 +51,7 @@ public class CryoBushBlock extends class_2261 {
 	public void method_9514(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// Needs light 8 or more; with bound n from the timing helper, one tick in n succeeds, and
 		// n must be positive.
-		if (!(Boolean)s.method_11654(HARVESTABLE) && w.method_22339(p) >= 8 && r.method_43048(FloraTiming042.ticks(w, 8)) == 0) w.method_8652(p, (class_2680)s.method_11657(HARVESTABLE, true), 3);
+		if (!(Boolean)s.method_11654(HARVESTABLE) && w.method_22339(p) >= 8 && r.method_43048(FloraTiming.ticks(w, 8)) == 0) w.method_8652(p, (class_2680)s.method_11657(HARVESTABLE, true), 3);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.FloraTiming042;
+import com.bridavio.FloraTiming;
 import com.bridavio.item.BridaVioItems;
 
 import net.minecraft.class_1268;
@@ -63,7 +63,7 @@ public final class PitcherCrownBlock extends class_2248 {
 	@Override
 	public void method_9567(class_1937 w, class_2338 p, class_2680 s, class_1309 who, class_1799 stack) {
 		// Regrowth is queued only when placed directly on a pitcher; on a stem it stays bare.
-		if (!w.field_9236 && w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER)) w.method_39279(p, this, FloraTiming042.ticks(w, 160));
+		if (!w.field_9236 && w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER)) w.method_39279(p, this, FloraTiming.ticks(w, 160));
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class PitcherCrownBlock extends class_2248 {
 	public void method_9514(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// With bound n from the timing helper, one random tick in n regrows the leaves; n must be
 		// positive for nextInt.
-		if (w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) && r.method_43048(FloraTiming042.ticks(w, 4)) == 0) w.method_8652(p, (class_2680)s.method_11657(LEAFY, true), 3);
+		if (w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) && r.method_43048(FloraTiming.ticks(w, 4)) == 0) w.method_8652(p, (class_2680)s.method_11657(LEAFY, true), 3);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public final class PitcherCrownBlock extends class_2248 {
 			if (!w.field_9236) {
 				method_9577(w, p, new class_1799(BridaVioItems.ANCIENT_LEAF_CUTTINGS));
 				w.method_8652(p, (class_2680)s.method_11657(LEAFY, false), 3);
-				w.method_39279(p, this, FloraTiming042.ticks(w, 160));
+				w.method_39279(p, this, FloraTiming.ticks(w, 160));
 				held.method_7956(1, player, u -> u.method_20236(hand));
 			}
 			// Success on the client and consume on the server, so only the client swings the hand.

@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.FloraTiming042;
+import com.bridavio.FloraTiming;
 import com.bridavio.item.BridaVioItems;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class PrimordialFernBlock extends class_2320 {
 	public void method_9514(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// Needs light 8 or more at the lower half; with bound n from the timing helper, one tick
 		// in n succeeds, and n must be positive.
-		if (w.method_22339(p) >= 8 && r.method_43048(FloraTiming042.ticks(w, 8)) == 0) setReady(w, p, true);
+		if (w.method_22339(p) >= 8 && r.method_43048(FloraTiming.ticks(w, 8)) == 0) setReady(w, p, true);
 	}
 
 	private void setReady(class_1937 w, class_2338 lower, boolean v) {

@@ -1,6 +1,6 @@
 package com.bridavio.item;
 
-import com.bridavio.FloraTiming042;
+import com.bridavio.FloraTiming;
 import com.bridavio.entity.BridaVioEntities;
 import com.bridavio.entity.VineOverlordEntity;
 
@@ -81,7 +81,7 @@ public final class AncientSproutCoreItem extends class_1792 {
 		if (!server.method_8649(boss)) return false;
 		// The item is consumed only after the spawn succeeded, and creative players keep it.
 		if (!user.method_7337()) stack.method_7934(1);
-		user.method_7357().method_7906(this, FloraTiming042.ticks(server, 100));
+		user.method_7357().method_7906(this, FloraTiming.ticks(server, 100));
 		user.method_7353(class_2561.method_43471("message.paleo_flora.boss_summoned"), true);
 		return true;
 	}

@@ -1,7 +1,7 @@
 package com.bridavio.tools;
 
 import com.mojang.authlib.GameProfile;
-import com.bridavio.FloraTiming042;
+import com.bridavio.FloraTiming;
 import com.bridavio.BridaVioMod;
 import com.bridavio.entity.BridaVioEntities;
 import com.bridavio.entity.VineOverlordEntity;
@@ -52,7 +52,7 @@ public final class Flora047StandaloneProbe {
 			if (world.method_8433().method_8130(new class_2960("paleo_flora", cross)).isPresent()) throw new AssertionError("Cross mod recipe leaked");
 		}
 		// Standalone timing must turn 160 into 80.
-		if (FloraTiming042.ticks(world, 160) != 80) throw new AssertionError("Standalone timing");
+		if (FloraTiming.ticks(world, 160) != 80) throw new AssertionError("Standalone timing");
 		VineOverlordEntity boss = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
 		boss.method_5808(40D, 70D, 40D, 0F, 0F);
 		boss.method_5875(true);

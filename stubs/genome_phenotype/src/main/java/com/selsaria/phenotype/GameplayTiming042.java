@@ -1,4 +1,4 @@
-// Replacement for the core mod's GameplayTiming042 (com.selsaria.phenotype): the 0.4.2 pacing that 001's FloraTiming042 reflects on.
+// Replacement for the core mod's GameplayTiming042 (com.selsaria.phenotype): the 0.4.2 pacing that 001's FloraTiming reflects on.
 package com.selsaria.phenotype;
 
 import net.minecraft.class_1937;

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 import net.minecraft.class_1937;
 
-public final class FloraTiming042 {
+public final class FloraTiming {
     /**
      * Null when the genome_phenotype timing class or its ticks method is absent. Every call then
      * uses the local fallback.
@@ -32,6 +32,6 @@ public final class FloraTiming042 {
         return Math.max(1, (baseTicks + 1) / 2);
     }
 
-    private FloraTiming042() {
+    private FloraTiming() {
     }
 }
