@@ -27,7 +27,7 @@ public class BridaVioBlocks {
 	public static final class_2248 GLOWING_PEAT_FUNGUS = register("glowing_peat_fungus", new GlowingPeatFungusBlock(FabricBlockSettings.copyOf(class_2246.field_10251).noCollision().breakInstantly().luminance(state -> 12).sounds(class_2498.field_11535)), new FabricItemSettings());
 	public static final class_2248 CRYO_BUSH = register("cryo_bush", new CryoBushBlock(FabricBlockSettings.copyOf(class_2246.field_16999).noCollision().strength(0.8f).sounds(class_2498.field_17579)), new FabricItemSettings());
 	public static final class_2248 PRIMORDIAL_KELP = register("primordial_kelp", new PrimordialKelpBlock(FabricBlockSettings.copyOf(class_2246.field_10376).noCollision().breakInstantly().sounds(class_2498.field_11534)), new FabricItemSettings());
-	public static final class_2248 VINE_OVERLORD_TROPHY = register("vine_overlord_trophy", new TrophyBlock048(FabricBlockSettings.copyOf(class_2246.field_10340).strength(3.0f).sounds(class_2498.field_11547).nonOpaque()), new FabricItemSettings());
+	public static final class_2248 VINE_OVERLORD_TROPHY = register("vine_overlord_trophy", new TrophyBlock(FabricBlockSettings.copyOf(class_2246.field_10340).strength(3.0f).sounds(class_2498.field_11547).nonOpaque()), new FabricItemSettings());
 	/**
 	 * Plain pillar block with the copied settings and no custom class.
 	 */

@@ -12,7 +12,7 @@ import net.minecraft.class_4970;
 /**
  * Трофейный блок с составной формой, собранной из нескольких кубиков.
  */
-public final class TrophyBlock048 extends class_2248 {
+public final class TrophyBlock extends class_2248 {
 
     /**
      * Built once at class load and returned for every state and position.
@@ -43,7 +43,7 @@ public final class TrophyBlock048 extends class_2248 {
         return s.method_1097();
     }
 
-    public TrophyBlock048(class_4970.class_2251 settings) {
+    public TrophyBlock(class_4970.class_2251 settings) {
         super(settings);
     }
 
