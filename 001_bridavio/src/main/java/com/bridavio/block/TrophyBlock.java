@@ -22,10 +22,10 @@ public final class TrophyBlock extends class_2248 {
     private static class_265 shape() {
         class_265 s = class_259.method_1073();
         // {minX, minY, minZ, maxX, maxY, maxZ} в 1/16 блока
-        final double minXY = 2.0;
-        final double maxXY = 14.0;
+        final double minXZ = 2.0;
+        final double maxXZ = 14.0;
         double[][] boxes = {
-            {minXY, 0.0, minXY, maxXY, 2.0, maxXY},
+            {minXZ, 0.0, minXZ, maxXZ, 2.0, maxXZ},
             {6, 4, 6, 10, 12, 10},
             {4, 2, 4, 6, 14, 6},
             {10, 2, 4, 12, 14, 6},
