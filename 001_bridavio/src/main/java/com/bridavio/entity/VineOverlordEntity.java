@@ -94,10 +94,10 @@ public class VineOverlordEntity extends class_1588 {
 
     public static class_5132.class_5133 createAttributes() {
         return class_1588.method_26918()
-                .method_26868(class_5134.field_23716, 720.0)
+                .method_26868(class_5134.field_23716, BossCombat.HEALTH)
                 .method_26868(class_5134.field_23719, 0.20)
-                .method_26868(class_5134.field_23721, 14.0)
-                .method_26868(class_5134.field_23724, 12.0)
+                .method_26868(class_5134.field_23721, BossCombat.ATTACK)
+                .method_26868(class_5134.field_23724, BossCombat.ARMOR)
                 .method_26868(class_5134.field_23718, 1.0)
                 .method_26868(class_5134.field_23717, 32.0);
     }
@@ -431,7 +431,7 @@ public class VineOverlordEntity extends class_1588 {
         // Saves without the balance marker are upgraded. Max health 480 becomes 720 at the same
         // fraction, e.g. 240/480 loads as 360/720. Other attributes change only if they hold
         // exactly the old value, so custom values are kept.
-        if(nbt.method_10550("BossBalance0410")<1){float ratio=method_6063()>0?method_6032()/method_6063():0; class_1324 max=method_5996(class_5134.field_23716); if(max!=null&&Math.abs(max.method_6201()-480.0)<1e-5){max.method_6192(720.0); method_6033(method_6063()*ratio);} migrateAttribute(class_5134.field_23721,10.0,14.0); migrateAttribute(class_5134.field_23724,10.0,12.0); migrateAttribute(class_5134.field_23719,0.18,0.20);}
+        if(nbt.method_10550("BossBalance0410")<1){float ratio=method_6063()>0?method_6032()/method_6063():0; class_1324 max=method_5996(class_5134.field_23716); if(max!=null&&Math.abs(max.method_6201()-480.0)<1e-5){max.method_6192(BossCombat.HEALTH); method_6033(method_6063()*ratio);} migrateAttribute(class_5134.field_23721,10.0,BossCombat.ATTACK); migrateAttribute(class_5134.field_23724,10.0,BossCombat.ARMOR); migrateAttribute(class_5134.field_23719,0.18,0.20);}
         // Older saves with only "Awakened" load as fully awake or not at all. Doses are clamped to
         // 0..2 so a save never loads already purified. The hold is capped at 100 ticks past the
         // current world time. Casts and waves are not saved, so the boss resumes with a short
