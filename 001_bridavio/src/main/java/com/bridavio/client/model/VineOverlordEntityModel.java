@@ -799,7 +799,7 @@ public final class VineOverlordEntityModel extends class_5597<VineOverlordEntity
                         * class_3532.method_15363((entity.getRecoveryTicks() - partialTick) / 10.0F, 0.0F, 1.0F)
                 : windup * 0.15F;
         applyPose(tickDelta, entity.getCastType(), windup, attack, open,
-                entity.isAwakening() ? (entity.getAwakeTicks() + partialTick) / 60.0F : 1.0F,
+                entity.isAwakening() ? (entity.getAwakeTicks() + partialTick) / VineOverlordEntity.AWAKEN_DURATION : 1.0F,
                 entity.field_6213 > 0 ? (entity.field_6213 + partialTick) / 20.0F : 0.0F);
     }
 
@@ -844,20 +844,20 @@ public final class VineOverlordEntityModel extends class_5597<VineOverlordEntity
 
         // Cast 2 draws the head down into the body by up to 3 units. The body widens in X and Z by
         // up to 8%, then narrows by 5% of attack.
-        if (castType == 2) {
+        if (castType == VineOverlordEntity.CAST_SPORE_BURST) {
             this.head.field_3656 -= windup * 3.0F;
             this.body.field_37938 = this.body.field_37940 = 1.0F + windup * 0.08F - attack * 0.05F;
         }
         // Cast 6 is a lighter head drop with a forward body lean and up to 10% widening. It also
         // pushes the hanging chains outward below.
-        if (castType == 6) {
+        if (castType == VineOverlordEntity.CAST_THORN_CROWN) {
             this.head.field_3656 -= windup * 2.0F;
             this.body.field_3654 -= windup * 0.06F;
             this.body.field_37938 = this.body.field_37940 = 1.0F + windup * 0.1F - attack * 0.04F;
         }
         // Cast 7 twists the body one way on windup and back further on attack: +0.1 rad, then a
         // net -0.06 rad when both are full.
-        if (castType == 7) {
+        if (castType == VineOverlordEntity.CAST_VINE_SCISSORS) {
             this.body.field_3675 = windup * 0.1F - attack * 0.16F;
             this.head.field_3654 -= windup * 0.08F;
         }
@@ -872,7 +872,7 @@ public final class VineOverlordEntityModel extends class_5597<VineOverlordEntity
                 // down each chain and the chains move out of step with each other.
                 moss.field_3654 = class_3532.method_15374(tickDelta * 0.065F - segment * 0.7F + column) * 0.07F;
                 moss.field_3674 = class_3532.method_15362(tickDelta * 0.055F - segment * 0.8F + column * 0.9F) * 0.06F;
-                if (castType == 6) {
+                if (castType == VineOverlordEntity.CAST_THORN_CROWN) {
                     // The column's Z component (sin) pitches each link and its X component (cos)
                     // rolls it, negated because a positive roll swings a hanging link towards -X, so
                     // the link tilts away from the centre along its own column, up to 0.18 rad per
@@ -907,21 +907,21 @@ public final class VineOverlordEntityModel extends class_5597<VineOverlordEntity
                 bone.field_3654 = class_3532.method_15374(tickDelta * 0.06F - segment * 0.7F + side) * 0.08F;
 
                 // Only one cast branch applies per frame, chosen by castType.
-                if (castType == 3)
+                if (castType == VineOverlordEntity.CAST_TENDRIL_SWEEP)
                     bone.field_3675 += direction * (windup * 0.55F - attack * 0.9F);
-                else if (castType == 5)
+                else if (castType == VineOverlordEntity.CAST_GRAB)
                     bone.field_3654 -= windup * 0.22F + attack * 0.3F;
-                else if (castType == 4)
+                else if (castType == VineOverlordEntity.CAST_BONE_SPEARS)
                     bone.field_3674 += direction * windup * 0.12F;
-                else if (castType == 1)
+                else if (castType == VineOverlordEntity.CAST_ROOT_SPIKE)
                     bone.field_3654 += windup * 0.15F - attack * 0.4F;
-                else if (castType == 6) {
+                else if (castType == VineOverlordEntity.CAST_THORN_CROWN) {
                     // Cast 6 raises the arm curl on windup and lets attack pull it back.
                     bone.field_3674 += windup * 0.22F - attack * 0.3F;
                     // Pitch falls on windup and rises on attack, with a net +0.32 rad when both
                     // are full.
                     bone.field_3654 -= windup * 0.18F - attack * 0.5F;
-                } else if (castType == 7) {
+                } else if (castType == VineOverlordEntity.CAST_VINE_SCISSORS) {
                     // Cast 7 is the largest sweep: yaw goes 0.65 out on windup, with a net -0.45
                     // when attack is also full.
                     bone.field_3675 += direction * (windup * 0.65F - attack * 1.1F);
