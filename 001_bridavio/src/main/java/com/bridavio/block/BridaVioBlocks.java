@@ -44,7 +44,7 @@ public class BridaVioBlocks {
 	 * instance for the field to hold. Reusing a path makes the registry throw on the duplicate id.
 	 */
 	public static class_2248 register(String path, class_2248 block, FabricItemSettings itemSettings) {
-		class_2248 registeredBlock = (class_2248) class_2378.method_10230(class_7923.field_41175, BridaVioModConstants.id(path), block);
+		class_2248 registeredBlock = class_2378.method_10230(class_7923.field_41175, BridaVioModConstants.id(path), block);
 		class_2378.method_10230(class_7923.field_41178, BridaVioModConstants.id(path), new class_1747(registeredBlock, itemSettings));
 		return registeredBlock;
 	}

@@ -26,7 +26,7 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 	public GroveSaplingBlock(class_4970.class_2251 settings) {
 		super(settings);
 		// Stage starts at 0 and must climb to 2 before the grove itself can grow.
-		method_9590((class_2680)((class_2680)this.method_9595().method_11664()).method_11657(class_2741.field_12556, 0));
+		method_9590(this.method_9595().method_11664().method_11657(class_2741.field_12556, 0));
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 	@Override
 	public boolean method_9651(class_4538 world, class_2338 pos, class_2680 state, boolean client) {
 		// Stages 0 and 1 can always advance; stage 2 needs room for the grove.
-		return ((Integer)state.method_11654(class_2741.field_12556)).intValue() < 2 || Grove.canGrow(world, pos);
+		return state.method_11654(class_2741.field_12556) < 2 || Grove.canGrow(world, pos);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 	@Override
 	public void method_9652(class_3218 world, class_5819 random, class_2338 pos, class_2680 state) {
 		// Flag 2 sends the stage change to clients without updating neighbors.
-		if (((Integer)state.method_11654(class_2741.field_12556)).intValue() < 2)
-			world.method_8652(pos, (class_2680)state.method_11657(class_2741.field_12556, ((Integer)state.method_11654(class_2741.field_12556)).intValue() + 1), 2);
+		if (state.method_11654(class_2741.field_12556) < 2)
+			world.method_8652(pos, state.method_11657(class_2741.field_12556, state.method_11654(class_2741.field_12556) + 1), 2);
 		else
 			Grove.grow(world, pos);
 	}
@@ -76,7 +76,7 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 	public class_1269 method_9534(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
 		// Only stage 2, with that item and no room for the grove, is intercepted; everything else
 		// passes through.
-		if (!player.method_5998(hand).method_31574(class_1802.field_8324) || ((Integer)state.method_11654(class_2741.field_12556)).intValue() != 2 || Grove.canGrow(world, pos)) return class_1269.field_5811;
+		if (!player.method_5998(hand).method_31574(class_1802.field_8324) || state.method_11654(class_2741.field_12556) != 2 || Grove.canGrow(world, pos)) return class_1269.field_5811;
 		// Message goes to the action bar, server side only. Returning consume on both sides keeps
 		// the held item's own use from running.
 		if (!world.field_9236) player.method_7353(class_2561.method_43471("message.paleo_flora.grove_space"), true);

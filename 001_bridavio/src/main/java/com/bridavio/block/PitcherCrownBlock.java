@@ -41,7 +41,7 @@ public final class PitcherCrownBlock extends class_2248 {
 		super(settings);
 		// Default state is leafy, but the placement state below overrides it, so only states built
 		// directly from the default start leafy.
-		this.method_9590((class_2680)this.method_9564().method_11657(LEAFY, true));
+		this.method_9590(this.method_9564().method_11657(LEAFY, true));
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class PitcherCrownBlock extends class_2248 {
 	@Override
 	public class_2680 method_9605(class_1750 c) {
 		// A crown placed by a player always starts bare.
-		return (class_2680)this.method_9564().method_11657(LEAFY, false);
+		return this.method_9564().method_11657(LEAFY, false);
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public final class PitcherCrownBlock extends class_2248 {
 	@Override
 	public void method_9588(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// Nothing happens once the pitcher is gone or the leaves are already back.
-		if (!w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) || (Boolean)s.method_11654(LEAFY)) return;
-		w.method_8652(p, (class_2680)s.method_11657(LEAFY, true), 3);
+		if (!w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) || s.method_11654(LEAFY)) return;
+		w.method_8652(p, s.method_11657(LEAFY, true), 3);
 	}
 
 	@Override
@@ -90,14 +90,14 @@ public final class PitcherCrownBlock extends class_2248 {
 	@Override
 	public boolean method_9542(class_2680 s) {
 		// Random ticks only while bare, so leafy crowns are never random-ticked.
-		return !(Boolean)s.method_11654(LEAFY);
+		return !s.method_11654(LEAFY);
 	}
 
 	@Override
 	public void method_9514(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// With bound n from the timing helper, one random tick in n regrows the leaves; n must be
 		// positive for nextInt.
-		if (w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) && r.method_43048(FloraTiming.ticks(w, 4)) == 0) w.method_8652(p, (class_2680)s.method_11657(LEAFY, true), 3);
+		if (w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) && r.method_43048(FloraTiming.ticks(w, 4)) == 0) w.method_8652(p, s.method_11657(LEAFY, true), 3);
 	}
 
 	@Override
@@ -108,10 +108,10 @@ public final class PitcherCrownBlock extends class_2248 {
 		class_1799 held = player.method_5998(hand);
 		// That item on a leafy crown drops cuttings, makes it bare, queues regrowth and costs the
 		// item one point of durability.
-		if (held.method_31574(class_1802.field_8868) && (Boolean)s.method_11654(LEAFY)) {
+		if (held.method_31574(class_1802.field_8868) && s.method_11654(LEAFY)) {
 			if (!w.field_9236) {
 				method_9577(w, p, new class_1799(BridaVioItems.ANCIENT_LEAF_CUTTINGS));
-				w.method_8652(p, (class_2680)s.method_11657(LEAFY, false), 3);
+				w.method_8652(p, s.method_11657(LEAFY, false), 3);
 				w.method_39279(p, this, FloraTiming.ticks(w, 160));
 				held.method_7956(1, player, u -> u.method_20236(hand));
 			}

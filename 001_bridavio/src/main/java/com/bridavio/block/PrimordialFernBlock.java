@@ -36,7 +36,7 @@ public class PrimordialFernBlock extends class_2320 {
 	public PrimordialFernBlock(class_4970.class_2251 settings) {
 		super(settings);
 		// New ferns start harvestable.
-		method_9590((class_2680)((class_2680)this.method_9564().method_11657(HARVESTABLE, true)));
+		method_9590(this.method_9564().method_11657(HARVESTABLE, true));
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class PrimordialFernBlock extends class_2320 {
 	public boolean method_9542(class_2680 s) {
 		// Only the lower half random-ticks, and only while not harvestable, so regrowth is decided
 		// once per plant.
-		return s.method_11654(field_10929) == class_2756.field_12607 && !(Boolean)s.method_11654(HARVESTABLE);
+		return s.method_11654(field_10929) == class_2756.field_12607 && !s.method_11654(HARVESTABLE);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class PrimordialFernBlock extends class_2320 {
 		// Writes both halves; a position that no longer holds this block is skipped.
 		for (class_2338 p : List.of(lower, lower.method_10084())) {
 			class_2680 s = w.method_8320(p);
-			if (s.method_27852(this)) w.method_8652(p, (class_2680)s.method_11657(HARVESTABLE, v), 3);
+			if (s.method_27852(this)) w.method_8652(p, s.method_11657(HARVESTABLE, v), 3);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class PrimordialFernBlock extends class_2320 {
 		class_1799 held = player.method_5998(hand);
 		// A click on either half resolves to the lower half.
 		class_2338 lower = state.method_11654(field_10929) == class_2756.field_12607 ? pos : pos.method_10074();
-		if (held.method_31574(class_1802.field_8868) && (Boolean)state.method_11654(HARVESTABLE)) {
+		if (held.method_31574(class_1802.field_8868) && state.method_11654(HARVESTABLE)) {
 			if (!world.field_9236) {
 				// Drops always appear at the upper half, whichever half was clicked.
 				class_2338 dropPos = state.method_11654(field_10929) == class_2756.field_12607 ? pos.method_10084() : pos;

@@ -38,7 +38,7 @@ public class PrimordialKelpBlock extends class_2248 implements class_3737 {
 	public PrimordialKelpBlock(class_4970.class_2251 settings) {
 		super(settings);
 		// Default is waterlogged; the placement state decides the actual value.
-		method_9590((class_2680)((class_2680)this.method_9595().method_11664()).method_11657(WATERLOGGED, true));
+		method_9590(this.method_9595().method_11664().method_11657(WATERLOGGED, true));
 	}
 
 	@Override
@@ -56,26 +56,26 @@ public class PrimordialKelpBlock extends class_2248 implements class_3737 {
 		class_3610 fluidState = ctx.method_8045().method_8316(ctx.method_8037());
 		// Waterlogged only when the fluid at the spot is still water; flowing water or air leave
 		// it dry.
-		return (class_2680)method_9564().method_11657(WATERLOGGED, fluidState.method_15772() == class_3612.field_15910);
+		return method_9564().method_11657(WATERLOGGED, fluidState.method_15772() == class_3612.field_15910);
 	}
 
 	@Override
 	public class_3610 method_9545(class_2680 state) {
 		// Reports a still water source while waterlogged.
-		return (Boolean)state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
+		return state.method_11654(WATERLOGGED) ? class_3612.field_15910.method_15729(false) : super.method_9545(state);
 	}
 
 	@Override
 	public class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 world, class_2338 pos, class_2338 neighborPos) {
 		// Queues a water tick so nearby water keeps flowing after any neighbor change.
-		if ((Boolean)state.method_11654(WATERLOGGED)) world.method_39281(pos, class_3612.field_15910, class_3612.field_15910.method_15789(world));
+		if (state.method_11654(WATERLOGGED)) world.method_39281(pos, class_3612.field_15910, class_3612.field_15910.method_15789(world));
 		return super.method_9559(state, direction, neighborState, world, pos, neighborPos);
 	}
 
 	@Override
 	public void method_9496(class_2680 state, class_1937 world, class_2338 pos, class_5819 random) {
 		// Dry kelp emits nothing.
-		if (!(Boolean)state.method_11654(WATERLOGGED)) return;
+		if (!state.method_11654(WATERLOGGED)) return;
 		// Spawn box is 0.3 to 0.7 across and 0.5 to 1.0 up within the block, drifting up at 0.08.
 		double x = pos.method_10263() + 0.3 + random.method_43058() * 0.4;
 		double y = pos.method_10264() + 0.5 + random.method_43058() * 0.5;
@@ -87,7 +87,7 @@ public class PrimordialKelpBlock extends class_2248 implements class_3737 {
 	public void method_9548(class_2680 state, class_1937 world, class_2338 pos, class_1297 entity) {
 		// Applies only on the server, to living entities fully submerged in water, and only while
 		// the kelp is waterlogged.
-		if (world.field_9236 || !(Boolean)state.method_11654(WATERLOGGED) || !(entity instanceof class_1309 living) || !living.method_5869()) return;
+		if (world.field_9236 || !state.method_11654(WATERLOGGED) || !(entity instanceof class_1309 living) || !living.method_5869()) return;
 		long now = world.method_8510();
 		// With no entry the default is 20 ticks ago, so the first contact refills at once.
 		long last = LAST_AIR.getOrDefault(living, now - 20);
