@@ -15,7 +15,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
@@ -38,7 +37,7 @@ public class CryoBushBlock extends class_2261 {
 
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> b) {
-		b.method_11667(new class_2769[]{HARVESTABLE});
+		b.method_11667(HARVESTABLE);
 	}
 
 	@Override

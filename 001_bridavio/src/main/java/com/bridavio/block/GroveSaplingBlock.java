@@ -15,7 +15,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3965;
 import net.minecraft.class_4538;
@@ -31,7 +30,7 @@ public final class GroveSaplingBlock extends class_2261 implements class_2256 {
 
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-		builder.method_11667(new class_2769[]{class_2741.field_12556});
+		builder.method_11667(class_2741.field_12556);
 	}
 
 	@Override

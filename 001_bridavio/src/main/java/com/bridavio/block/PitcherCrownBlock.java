@@ -21,7 +21,6 @@ import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3726;
 import net.minecraft.class_3965;
@@ -46,7 +45,7 @@ public final class PitcherCrownBlock extends class_2248 {
 
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> b) {
-		b.method_11667(new class_2769[]{LEAFY});
+		b.method_11667(LEAFY);
 	}
 
 	@Override

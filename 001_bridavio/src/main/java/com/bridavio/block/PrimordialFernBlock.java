@@ -19,7 +19,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
 import net.minecraft.class_2756;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
@@ -42,7 +41,7 @@ public class PrimordialFernBlock extends class_2320 {
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> b) {
 		super.method_9515(b);
-		b.method_11667(new class_2769[]{HARVESTABLE});
+		b.method_11667(HARVESTABLE);
 	}
 
 	@Override
