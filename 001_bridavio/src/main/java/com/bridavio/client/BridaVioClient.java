@@ -98,8 +98,7 @@ public class BridaVioClient implements ClientModInitializer {
             // only on the client thread.
             client.execute(() -> {
                 // Ограничиваем intensity сверху единицей
-                float clamped = Math.min(1.0f, intensity);
-                CameraShake.add(clamped, duration, src);
+                CameraShake.add(Math.min(1.0f, intensity), duration, src);
             });
         });
 

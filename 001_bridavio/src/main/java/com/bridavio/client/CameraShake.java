@@ -127,8 +127,7 @@ public final class CameraShake {
         duration = Math.max(duration, durTicks);
 
         // Один импульс = одна "капля": base=1.35, decay=0.11, clamp 0.55..1.3.
-        class_310 c = class_310.method_1551();
-        impulseTick = (c.field_1724 != null) ? c.field_1724.field_6012 : 0;
+        impulseTick = (client.field_1724 != null) ? client.field_1724.field_6012 : 0;
         // Stronger shakes swing more slowly. With m = 1, omega = 1.24. With m = 7, omega = 0.58,
         // so the 0.55 floor is never reached.
         omega = class_3532.method_15363(1.35f - 0.11f * m, 0.55f, 1.30f);
