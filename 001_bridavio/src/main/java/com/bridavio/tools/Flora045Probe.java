@@ -63,14 +63,14 @@ public final class Flora045Probe {
 			// Both achievements must start ungranted, so the later checks show which route granted
 			// each one.
 			check(pure != null && slain != null && !player.method_14236().method_12882(pure).method_740() && !player.method_14236().method_12882(slain).method_740(), "two_distinct_native_achievements");
-			class_1860<?> recipe = (class_1860<?>) world.method_8433().method_8130(new class_2960("paleo_flora:echo_summoning_sword")).orElse(null);
+			class_1860<?> recipe = world.method_8433().method_8130(new class_2960("paleo_flora:echo_summoning_sword")).orElse(null);
 			check(recipe != null && recipe.method_8110(world.method_30349()).method_31574(BridaVioItems.ECHO_SUMMONING_SWORD), "real_purified_sword_recipe");
-			VineOverlordEntity boss = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
+			VineOverlordEntity boss = BridaVioEntities.VINE_OVERLORD.method_5883(world);
 			boss.method_5808(540.5, 65.0, 150.5, 0.0F, 0.0F);
 			boss.method_5875(true);
 			check(world.method_8649(boss), "boss_spawn");
 			for (int i = 0; i < 65; i++) boss.method_5773();
-			class_1792 salve = (class_1792) class_7923.field_41178.method_10223(new class_2960("genome_phenotype:purifying_salve"));
+			class_1792 salve = class_7923.field_41178.method_10223(new class_2960("genome_phenotype:purifying_salve"));
 			player.method_6122(class_1268.field_5808, new class_1799(salve, 4));
 			// A refused use must cost nothing, so the salve count stays at 4.
 			check(!boss.method_5688(player, class_1268.field_5808).method_23665() && player.method_6047().method_7947() == 4, "healthy_boss_rejects_salve_without_cost");
@@ -95,7 +95,7 @@ public final class Flora045Probe {
 			// A second player makes the kill. This keeps its achievement separate from the
 			// purifier's.
 			class_3222 hunter = player(world); online.put(hunter.method_5667(), hunter);
-			VineOverlordEntity doomed = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
+			VineOverlordEntity doomed = BridaVioEntities.VINE_OVERLORD.method_5883(world);
 			doomed.method_5808(540.5, 65.0, 150.5, 0.0F, 0.0F);
 			// Health 1 ensures the 30 damage below is lethal.
 			doomed.method_5875(true); doomed.method_6033(1.0F);

@@ -53,15 +53,15 @@ public final class Flora046Probe {
 		// The finally block removes this player from the online map even if a check fails.
 		class_3222 player = player(world, "Flora046", 625.5); online.put(player.method_5667(), player);
 		try {
-			class_1860<?> sword = (class_1860<?>) world.method_8433().method_8130(new class_2960("paleo_flora:echo_summoning_sword")).orElse(null);
-			class_1860<?> sinew = (class_1860<?>) world.method_8433().method_8130(new class_2960("genome_phenotype:strong_sinew_from_fiber")).orElse(null);
-			class_1860<?> pureBlade = (class_1860<?>) world.method_8433().method_8130(new class_2960("paleo_flora:germplasm_blade_purified")).orElse(null);
+			class_1860<?> sword = world.method_8433().method_8130(new class_2960("paleo_flora:echo_summoning_sword")).orElse(null);
+			class_1860<?> sinew = world.method_8433().method_8130(new class_2960("genome_phenotype:strong_sinew_from_fiber")).orElse(null);
+			class_1860<?> pureBlade = world.method_8433().method_8130(new class_2960("paleo_flora:germplasm_blade_purified")).orElse(null);
 			check(sword != null && sword.method_8110(world.method_30349()).method_31574(BridaVioItems.ECHO_SUMMONING_SWORD), "pre_boss_sword_recipe");
 			check(sinew != null && pureBlade != null, "renewable_gear_and_dual_ending_recipes");
 			class_161 pure = world.method_8503().method_3851().method_12896(new class_2960("paleo_flora:journey/overlord_purified"));
 			class_161 slain = world.method_8503().method_3851().method_12896(new class_2960("paleo_flora:journey/overlord_slain"));
 			check(pure != null && slain != null, "two_ending_achievements");
-			VineOverlordEntity boss = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
+			VineOverlordEntity boss = BridaVioEntities.VINE_OVERLORD.method_5883(world);
 			boss.method_5808(620.5, 65.0, 150.5, 0.0F, 0.0F); boss.method_5875(true);
 			check(world.method_8649(boss), "boss_spawn");
 			for (int i = 0; i < 65; i++) boss.method_5773();
@@ -71,7 +71,7 @@ public final class Flora046Probe {
 			check(boss.getPhase() == 4 && !boss.isSealBroken() && boss.method_6032() == boss.sealHealth(), "fourth_phase_starts_sealed");
 			// Even 1000 damage is refused, and health stays exactly at the seal value.
 			check(!boss.method_5643(world.method_48963().method_48802(player), 1000.0F) && boss.method_6032() == boss.sealHealth(), "sealed_health_cannot_be_killed");
-			class_1792 salve = (class_1792) class_7923.field_41178.method_10223(new class_2960("genome_phenotype:purifying_salve"));
+			class_1792 salve = class_7923.field_41178.method_10223(new class_2960("genome_phenotype:purifying_salve"));
 			player.method_6122(class_1268.field_5808, new class_1799(salve, 4));
 			// Salve is refused while sealed and no salve is used.
 			check(!boss.method_5688(player, class_1268.field_5808).method_23665() && player.method_6047().method_7947() == 4, "sealed_boss_cannot_be_purified");
@@ -112,7 +112,7 @@ public final class Flora046Probe {
 			// fails.
 			class_3222 killer = player(world, "Flora046Hunter", 621.5); online.put(killer.method_5667(), killer);
 			try {
-				VineOverlordEntity second = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
+				VineOverlordEntity second = BridaVioEntities.VINE_OVERLORD.method_5883(world);
 				second.method_5808(620.5, 65.0, 150.5, 0.0F, 0.0F); second.method_5875(true);
 				check(world.method_8649(second), "second_boss_spawn");
 				for (int i = 0; i < 65; i++) second.method_5773();

@@ -22,11 +22,9 @@ import net.minecraft.class_1542;
 import net.minecraft.class_161;
 import net.minecraft.class_1747;
 import net.minecraft.class_1750;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1860;
-import net.minecraft.class_1935;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -77,7 +75,7 @@ public final class Flora047Probe {
 	 * before returning. The first checks rely on the state reached after those updates.
 	 */
 	private static VineOverlordEntity boss(class_3218 world) {
-		VineOverlordEntity boss = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
+		VineOverlordEntity boss = BridaVioEntities.VINE_OVERLORD.method_5883(world);
 		boss.method_5808(710.5D, 65D, 150.5D, 0F, 0F);
 		boss.method_5875(true);
 		check(world.method_8649(boss), "boss_spawn");
@@ -118,7 +116,7 @@ public final class Flora047Probe {
 		online.put(player.method_5667(), player);
 		// A single stack of 8 stays in hand throughout. Each dose check reads its count, so 8
 		// means nothing was charged and each accepted dose lowers it by one.
-		class_1799 salve = new class_1799((class_1935) class_7923.field_41178.method_10223(new class_2960("genome_phenotype:purifying_salve")), 8);
+		class_1799 salve = new class_1799(class_7923.field_41178.method_10223(new class_2960("genome_phenotype:purifying_salve")), 8);
 		player.method_6122(class_1268.field_5808, salve);
 		try {
 			VineOverlordEntity boss = boss(world);
@@ -176,7 +174,7 @@ public final class Flora047Probe {
 			class_2487 save = new class_2487();
 			boss.method_5647(save);
 			boss.method_31472();
-			VineOverlordEntity restored = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
+			VineOverlordEntity restored = BridaVioEntities.VINE_OVERLORD.method_5883(world);
 			restored.method_5651(save);
 			check(world.method_8649(restored), "reload_during_purification");
 			class_2487 savedAgain = new class_2487();
@@ -308,7 +306,7 @@ public final class Flora047Probe {
 		// On a decorative stem, the update call must not make the crown leafy, and harvesting must
 		// give nothing.
 		world.method_8501(base, BridaVioBlocks.ANCIENT_PLANT_STEM.method_9564());
-		world.method_8501(upper, (class_2680) BridaVioBlocks.TITAN_PITCHER_CROWN.method_9564().method_11657(PitcherCrownBlock.LEAFY, false));
+		world.method_8501(upper, BridaVioBlocks.TITAN_PITCHER_CROWN.method_9564().method_11657(PitcherCrownBlock.LEAFY, false));
 		((PitcherCrownBlock) BridaVioBlocks.TITAN_PITCHER_CROWN).method_9588(world.method_8320(upper), world, upper, world.field_9229);
 		player.method_6122(class_1268.field_5808, new class_1799(class_1802.field_8868));
 		old = cuttings(world, upper);
@@ -326,15 +324,15 @@ public final class Flora047Probe {
 		// item. The recipe must also be listed in the core handbook's crafting pages.
 		for (String name : List.of("ancient_plant_stem", "ancient_leaf_cluster", "titan_pitcher_crown")) {
 			class_2960 id = new class_2960("paleo_flora", name + "_047");
-			class_1860<?> recipe = (class_1860<?>) world.method_8433().method_8130(id).orElseThrow();
-			check(recipe.method_8110(world.method_30349()).method_31574((class_1792) class_7923.field_41178.method_10223(new class_2960("paleo_flora", name))), "modular_recipe_" + name);
+			class_1860<?> recipe = world.method_8433().method_8130(id).orElseThrow();
+			check(recipe.method_8110(world.method_30349()).method_31574(class_7923.field_41178.method_10223(new class_2960("paleo_flora", name))), "modular_recipe_" + name);
 			Class<?> handbook = Class.forName("com.selsaria.phenotype.item.RecipeHandbookData");
 			List<?> pages = (List<?>) handbook.getMethod("craftingPages", class_1937.class).invoke(null, world);
 			boolean found = false;
 			for (Object page : pages) if (id.equals(page.getClass().getMethod("id").invoke(page))) found = true;
 			check(found, "both_books_real_recipe_" + name);
 		}
-		check(((class_2680) BridaVioBlocks.ANCIENT_PLANT_STEM.method_9564().method_11657(class_2741.field_12496, class_2350.class_2351.field_11048))
+		check(BridaVioBlocks.ANCIENT_PLANT_STEM.method_9564().method_11657(class_2741.field_12496, class_2350.class_2351.field_11048)
 			.method_11654(class_2741.field_12496) == class_2350.class_2351.field_11048, "stem_native_axis_orientation");
 	}
 

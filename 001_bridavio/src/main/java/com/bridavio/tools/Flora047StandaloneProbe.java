@@ -53,7 +53,7 @@ public final class Flora047StandaloneProbe {
 		}
 		// Standalone timing must turn 160 into 80.
 		if (FloraTiming.ticks(world, 160) != 80) throw new AssertionError("Standalone timing");
-		VineOverlordEntity boss = (VineOverlordEntity) BridaVioEntities.VINE_OVERLORD.method_5883(world);
+		VineOverlordEntity boss = BridaVioEntities.VINE_OVERLORD.method_5883(world);
 		boss.method_5808(40D, 70D, 40D, 0F, 0F);
 		boss.method_5875(true);
 		world.method_8649(boss);
