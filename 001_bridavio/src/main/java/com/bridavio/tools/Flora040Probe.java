@@ -270,11 +270,11 @@ public final class Flora040Probe {
         check(!boss.method_5643(w.method_48963().method_48830(), Float.NaN), "nonfinite damage rejected");
         class_2487 nbt = new class_2487();
         boss.method_5647(nbt);
-        VineOverlordEntity lr = BridaVioEntities.VINE_OVERLORD.method_5883(w);
-        lr.method_5651(nbt);
+        VineOverlordEntity restored = BridaVioEntities.VINE_OVERLORD.method_5883(w);
+        restored.method_5651(nbt);
         // An entity restored from the saved data must come back with no awakening, no pending cast
         // and a fixed recovery of 20. A strike in progress is not carried across a reload.
-        check(!lr.isAwakening() && lr.getCastTicks() == 0 && lr.getRecoveryTicks() == 20,
+        check(!restored.isAwakening() && restored.getCastTicks() == 0 && restored.getRecoveryTicks() == 20,
                 "reload cancels delayed strike safely");
         // Health goes to 42% of max and then to 18.75%, one step per phase. With a max of 200 that
         // is 84, then 37.5. Each set is followed by one tick so the phase and windup values can
