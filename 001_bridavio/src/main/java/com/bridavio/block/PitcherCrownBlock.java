@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.FloraTiming042;
+import com.bridavio.FloraTiming;
 import com.bridavio.item.BridaVioItems;
 
 import net.minecraft.class_1268;
@@ -21,7 +21,6 @@ import net.minecraft.class_265;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3726;
 import net.minecraft.class_3965;
@@ -41,12 +40,12 @@ public final class PitcherCrownBlock extends class_2248 {
 		super(settings);
 		// Default state is leafy, but the placement state below overrides it, so only states built
 		// directly from the default start leafy.
-		this.method_9590((class_2680)this.method_9564().method_11657(LEAFY, true));
+		this.method_9590(this.method_9564().method_11657(LEAFY, true));
 	}
 
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> b) {
-		b.method_11667(new class_2769[]{LEAFY});
+		b.method_11667(LEAFY);
 	}
 
 	@Override
@@ -57,20 +56,20 @@ public final class PitcherCrownBlock extends class_2248 {
 	@Override
 	public class_2680 method_9605(class_1750 c) {
 		// A crown placed by a player always starts bare.
-		return (class_2680)this.method_9564().method_11657(LEAFY, false);
+		return this.method_9564().method_11657(LEAFY, false);
 	}
 
 	@Override
 	public void method_9567(class_1937 w, class_2338 p, class_2680 s, class_1309 who, class_1799 stack) {
 		// Regrowth is queued only when placed directly on a pitcher; on a stem it stays bare.
-		if (!w.field_9236 && w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER)) w.method_39279(p, this, FloraTiming042.ticks(w, 160));
+		if (!w.field_9236 && w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER)) w.method_39279(p, this, FloraTiming.ticks(w, 160));
 	}
 
 	@Override
 	public void method_9588(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// Nothing happens once the pitcher is gone or the leaves are already back.
-		if (!w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) || (Boolean)s.method_11654(LEAFY)) return;
-		w.method_8652(p, (class_2680)s.method_11657(LEAFY, true), 3);
+		if (!w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) || s.method_11654(LEAFY)) return;
+		w.method_8652(p, s.method_11657(LEAFY, true), 3);
 	}
 
 	@Override
@@ -90,14 +89,14 @@ public final class PitcherCrownBlock extends class_2248 {
 	@Override
 	public boolean method_9542(class_2680 s) {
 		// Random ticks only while bare, so leafy crowns are never random-ticked.
-		return !(Boolean)s.method_11654(LEAFY);
+		return !s.method_11654(LEAFY);
 	}
 
 	@Override
 	public void method_9514(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// With bound n from the timing helper, one random tick in n regrows the leaves; n must be
 		// positive for nextInt.
-		if (w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) && r.method_43048(FloraTiming042.ticks(w, 4)) == 0) w.method_8652(p, (class_2680)s.method_11657(LEAFY, true), 3);
+		if (w.method_8320(p.method_10074()).method_27852(BridaVioBlocks.TITAN_PITCHER) && r.method_43048(FloraTiming.ticks(w, 4)) == 0) w.method_8652(p, s.method_11657(LEAFY, true), 3);
 	}
 
 	@Override
@@ -108,11 +107,11 @@ public final class PitcherCrownBlock extends class_2248 {
 		class_1799 held = player.method_5998(hand);
 		// That item on a leafy crown drops cuttings, makes it bare, queues regrowth and costs the
 		// item one point of durability.
-		if (held.method_31574(class_1802.field_8868) && (Boolean)s.method_11654(LEAFY)) {
+		if (held.method_31574(class_1802.field_8868) && s.method_11654(LEAFY)) {
 			if (!w.field_9236) {
 				method_9577(w, p, new class_1799(BridaVioItems.ANCIENT_LEAF_CUTTINGS));
-				w.method_8652(p, (class_2680)s.method_11657(LEAFY, false), 3);
-				w.method_39279(p, this, FloraTiming042.ticks(w, 160));
+				w.method_8652(p, s.method_11657(LEAFY, false), 3);
+				w.method_39279(p, this, FloraTiming.ticks(w, 160));
 				held.method_7956(1, player, u -> u.method_20236(hand));
 			}
 			// Success on the client and consume on the server, so only the client swings the hand.

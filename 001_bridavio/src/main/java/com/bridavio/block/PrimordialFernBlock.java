@@ -1,6 +1,6 @@
 package com.bridavio.block;
 
-import com.bridavio.FloraTiming042;
+import com.bridavio.FloraTiming;
 import com.bridavio.item.BridaVioItems;
 
 import java.util.List;
@@ -19,7 +19,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2746;
 import net.minecraft.class_2756;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
@@ -36,34 +35,34 @@ public class PrimordialFernBlock extends class_2320 {
 	public PrimordialFernBlock(class_4970.class_2251 settings) {
 		super(settings);
 		// New ferns start harvestable.
-		method_9590((class_2680)((class_2680)this.method_9564().method_11657(HARVESTABLE, true)));
+		method_9590(this.method_9564().method_11657(HARVESTABLE, true));
 	}
 
 	@Override
 	protected void method_9515(class_2689.class_2690<class_2248, class_2680> b) {
 		super.method_9515(b);
-		b.method_11667(new class_2769[]{HARVESTABLE});
+		b.method_11667(HARVESTABLE);
 	}
 
 	@Override
 	public boolean method_9542(class_2680 s) {
 		// Only the lower half random-ticks, and only while not harvestable, so regrowth is decided
 		// once per plant.
-		return s.method_11654(field_10929) == class_2756.field_12607 && !(Boolean)s.method_11654(HARVESTABLE);
+		return s.method_11654(field_10929) == class_2756.field_12607 && !s.method_11654(HARVESTABLE);
 	}
 
 	@Override
 	public void method_9514(class_2680 s, class_3218 w, class_2338 p, class_5819 r) {
 		// Needs light 8 or more at the lower half; with bound n from the timing helper, one tick
 		// in n succeeds, and n must be positive.
-		if (w.method_22339(p) >= 8 && r.method_43048(FloraTiming042.ticks(w, 8)) == 0) setReady(w, p, true);
+		if (w.method_22339(p) >= 8 && r.method_43048(FloraTiming.ticks(w, 8)) == 0) setReady(w, p, true);
 	}
 
 	private void setReady(class_1937 w, class_2338 lower, boolean v) {
 		// Writes both halves; a position that no longer holds this block is skipped.
 		for (class_2338 p : List.of(lower, lower.method_10084())) {
 			class_2680 s = w.method_8320(p);
-			if (s.method_27852(this)) w.method_8652(p, (class_2680)s.method_11657(HARVESTABLE, v), 3);
+			if (s.method_27852(this)) w.method_8652(p, s.method_11657(HARVESTABLE, v), 3);
 		}
 	}
 
@@ -72,7 +71,7 @@ public class PrimordialFernBlock extends class_2320 {
 		class_1799 held = player.method_5998(hand);
 		// A click on either half resolves to the lower half.
 		class_2338 lower = state.method_11654(field_10929) == class_2756.field_12607 ? pos : pos.method_10074();
-		if (held.method_31574(class_1802.field_8868) && (Boolean)state.method_11654(HARVESTABLE)) {
+		if (held.method_31574(class_1802.field_8868) && state.method_11654(HARVESTABLE)) {
 			if (!world.field_9236) {
 				// Drops always appear at the upper half, whichever half was clicked.
 				class_2338 dropPos = state.method_11654(field_10929) == class_2756.field_12607 ? pos.method_10084() : pos;

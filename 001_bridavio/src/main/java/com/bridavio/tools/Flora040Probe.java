@@ -8,7 +8,7 @@ import com.bridavio.block.BridaVioBlocks;
 import com.bridavio.block.PrimordialFernBlock;
 import com.bridavio.block.PrimordialKelpBlock;
 import com.bridavio.block.TitanPitcherBlock;
-import com.bridavio.entity.BossCombat0410;
+import com.bridavio.entity.BossCombat;
 import com.bridavio.entity.BridaVioEntities;
 import com.bridavio.entity.VineOverlordEntity;
 import com.bridavio.item.BridaVioItems;
@@ -265,16 +265,16 @@ public final class Flora040Probe {
                 "sweep forward cone not whole circle");
         check(!boss.method_6121(player), "no untelegraphed melee overlap");
         tick(boss, 40);
-        // After the 40-tick cast, recovery must equal the phase 1 value from BossCombat0410.
-        check(boss.getRecoveryTicks() == BossCombat0410.recovery(1), "phase1 current recovery window");
+        // After the 40-tick cast, recovery must equal the phase 1 value from BossCombat.
+        check(boss.getRecoveryTicks() == BossCombat.recovery(1), "phase1 current recovery window");
         check(!boss.method_5643(w.method_48963().method_48830(), Float.NaN), "nonfinite damage rejected");
         class_2487 nbt = new class_2487();
         boss.method_5647(nbt);
-        VineOverlordEntity lr = BridaVioEntities.VINE_OVERLORD.method_5883(w);
-        lr.method_5651(nbt);
+        VineOverlordEntity restored = BridaVioEntities.VINE_OVERLORD.method_5883(w);
+        restored.method_5651(nbt);
         // An entity restored from the saved data must come back with no awakening, no pending cast
         // and a fixed recovery of 20. A strike in progress is not carried across a reload.
-        check(!lr.isAwakening() && lr.getCastTicks() == 0 && lr.getRecoveryTicks() == 20,
+        check(!restored.isAwakening() && restored.getCastTicks() == 0 && restored.getRecoveryTicks() == 20,
                 "reload cancels delayed strike safely");
         // Health goes to 42% of max and then to 18.75%, one step per phase. With a max of 200 that
         // is 84, then 37.5. Each set is followed by one tick so the phase and windup values can

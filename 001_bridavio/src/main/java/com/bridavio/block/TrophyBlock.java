@@ -12,7 +12,7 @@ import net.minecraft.class_4970;
 /**
  * Трофейный блок с составной формой, собранной из нескольких кубиков.
  */
-public final class TrophyBlock048 extends class_2248 {
+public final class TrophyBlock extends class_2248 {
 
     /**
      * Built once at class load and returned for every state and position.
@@ -22,10 +22,10 @@ public final class TrophyBlock048 extends class_2248 {
     private static class_265 shape() {
         class_265 s = class_259.method_1073();
         // {minX, minY, minZ, maxX, maxY, maxZ} в 1/16 блока
-        final double minXY = 2.0;
-        final double maxXY = 14.0;
+        final double minXZ = 2.0;
+        final double maxXZ = 14.0;
         double[][] boxes = {
-            {minXY, 0.0, minXY, maxXY, 2.0, maxXY},
+            {minXZ, 0.0, minXZ, maxXZ, 2.0, maxXZ},
             {6, 4, 6, 10, 12, 10},
             {4, 2, 4, 6, 14, 6},
             {10, 2, 4, 12, 14, 6},
@@ -43,7 +43,7 @@ public final class TrophyBlock048 extends class_2248 {
         return s.method_1097();
     }
 
-    public TrophyBlock048(class_4970.class_2251 settings) {
+    public TrophyBlock(class_4970.class_2251 settings) {
         super(settings);
     }
 
