@@ -59,9 +59,9 @@ public final class EchoesGuideClient implements ClientModInitializer, GuideBridg
 
 	private static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve("echoes-guide.json");
 
-	public static final int NPC_COLOR = -9508904;
-	public static final int SITE_COLOR = -799113;
-	public static final int AREA_COLOR = -5391948;
+	public static final int NPC_COLOR = 0xFF6EE7D8;
+	public static final int SITE_COLOR = 0xFFF3CE77;
+	public static final int AREA_COLOR = 0xFFADB9B4;
 	public static class_304 MAP_KEY;
 	public static class_304 GUIDE_KEY;
 
