@@ -104,7 +104,7 @@ public final class GuideDistantOutline {
             if (!projection.edge() && layout.size() > 0 && projection.x() > layout.x() - 10
                     && projection.y() < layout.y() + 155)
                 projection = project(view.x, view.y, view.z, focal, width, height, Math.max(width / 2 + 10, layout.x() - 12));
-            int color = entity ? 0xFF6EE7D8 : block ? 0xFFF3CE77 : 0xFFADB9B4;
+            int color = entity ? EchoesGuideClient.NPC_COLOR : block ? EchoesGuideClient.SITE_COLOR : EchoesGuideClient.AREA_COLOR;
             if (projection.edge()) {
                 lastEdges++;
                 chevron(g, projection, color);

@@ -18,7 +18,7 @@ public final class GuideHud {
      * third. The legend entries drawn on the map reuse these values.
      */
     private static int color(EchoesGuideClient.DisplayGoal g) {
-        return g.goal().npc() != null ? 0xFF6EE7D8 : g.goal().block().isBlank() ? 0xFFADB9B4 : 0xFFF3CE77;
+        return g.goal().npc() != null ? EchoesGuideClient.NPC_COLOR : g.goal().block().isBlank() ? EchoesGuideClient.AREA_COLOR : EchoesGuideClient.SITE_COLOR;
     }
 
     public static void register() {
@@ -64,8 +64,8 @@ public final class GuideHud {
             if (minimap.texture() != null) g.method_25293(minimap.texture(), mapX, 0, mapSize, mapSize, 0, 0, 64, 64, 64, 64);
             g.method_25300(mc.field_1772, tr("north"), mapX + mapSize / 2, 2, 0xFFF4EDDA);
             g.method_25303(mc.field_1772, "群岛", text, 7, 0xFFE9EDDF);
-            g.method_25303(mc.field_1772, "任务点", text, 28, 0xFFF3CE77);
-            g.method_25303(mc.field_1772, "居民", text, 43, 0xFF6EE7D8);
+            g.method_25303(mc.field_1772, "任务点", text, 28, EchoesGuideClient.SITE_COLOR);
+            g.method_25303(mc.field_1772, "居民", text, 43, EchoesGuideClient.NPC_COLOR);
             g.method_25303(mc.field_1772, EchoesGuideClient.MAP_KEY.method_16007().getString() + " 地图", text, 65, 0xFF99B5A6);
             // Until the first full capture, markers are centred on the player. After that they use
             // the capture origin, so they line up with the texture.
