@@ -32,10 +32,9 @@ public final class GuideHud {
         if (mc.field_1724 == null || mc.field_1687 == null || mc.field_1690.field_1842 || mc.field_1755 != null) return;
         EchoesGuideClient guide = EchoesGuideClient.INSTANCE;
 
-        var visible = mc.field_1705.method_1740();
         // The visible boss bar count lets the layout move the panel below the bars on narrow
         // screens.
-        int bossBars = ((BossBarHudAccessor) visible).genomeUi$bossBars().size();
+        int bossBars = ((BossBarHudAccessor) mc.field_1705.method_1740()).genomeUi$bossBars().size();
         var layout = GuideLogic.layout(g.method_51421(), g.method_51443(), bossBars);
         // Distant outlines are drawn before the support and size checks, so they can still appear
         // when the panel itself is skipped.
