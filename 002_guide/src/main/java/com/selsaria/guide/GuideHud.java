@@ -60,7 +60,7 @@ public final class GuideHud {
         if (drawMap) {
             g.method_25294(-pad / 2, -pad / 2, r + pad / 2, mapSize + pad, 0xDD142922);
             g.method_25294(-pad / 2, -pad / 2, r + pad / 2, -pad / 2 + 1, 0xFFF3CE77);
-            if (minimap.texture() != null) g.method_25293(minimap.texture(), mapX, 0, mapSize, mapSize, 0, 0, 64, 64, 64, 64);
+            if (minimap.texture() != null) g.method_25293(minimap.texture(), mapX, 0, mapSize, mapSize, 0, 0, GuideMinimap.PIXELS, GuideMinimap.PIXELS, GuideMinimap.PIXELS, GuideMinimap.PIXELS);
             g.method_25300(mc.field_1772, tr("north"), mapX + mapSize / 2, 2, 0xFFF4EDDA);
             g.method_25303(mc.field_1772, "群岛", text, 7, 0xFFE9EDDF);
             g.method_25303(mc.field_1772, "任务点", text, 28, EchoesGuideClient.SITE_COLOR);
