@@ -77,12 +77,12 @@ public final class GuideHud {
             // The player's own offset from the capture centre shows how far they have moved since
             // the last refresh.
             var self = GuideLogic.marker(mc.field_1724.method_23317() - px, mc.field_1724.method_23321() - pz, GuideMinimap.RANGE, mapSize);
-            int self_x = mapX + self.x(), self_y = self.y();
-            diamond(g, self_x, self_y, 0xFFF6F5E8, 1);
+            int selfX = mapX + self.x(), selfY = self.y();
+            diamond(g, selfX, selfY, 0xFFF6F5E8, 1);
             // The heading tick is 3 pixels long. With yaw 0 it points toward +z, which is down on
             // the map.
             double yaw = Math.toRadians(mc.field_1724.method_36454());
-            line(g, self_x, self_y, self_x + (int) Math.round(-Math.sin(yaw) * 3), self_y + (int) Math.round(Math.cos(yaw) * 3), 0xFFF6F5E8);
+            line(g, selfX, selfY, selfX + (int) Math.round(-Math.sin(yaw) * 3), selfY + (int) Math.round(Math.cos(yaw) * 3), 0xFFF6F5E8);
         }
 
         // With the map drawn, the card starts at 80 + 8 = 88.
