@@ -50,16 +50,16 @@ public final class GuideHud {
         g.method_51448().method_22903();
         g.method_51448().method_46416((float) layout.x(), (float) layout.y(), 0);
         g.method_51448().method_22905(scale, scale, 1);
-        int r = 136, pad = 8, text = 0;
+        int width = 136, pad = 8, text = 0;
         int mapSize = 80;
         GuideMinimap minimap = GuideMinimap.INSTANCE;
         boolean drawMap = guide.mapVisible() && layout.details();
         // The map is right-aligned in the 136-wide panel: mapX = 136 - 80 = 56, which leaves the
         // legend column at x 0.
-        int mapX = r - mapSize;
+        int mapX = width - mapSize;
         if (drawMap) {
-            g.method_25294(-pad / 2, -pad / 2, r + pad / 2, mapSize + pad, 0xDD142922);
-            g.method_25294(-pad / 2, -pad / 2, r + pad / 2, -pad / 2 + 1, 0xFFF3CE77);
+            g.method_25294(-pad / 2, -pad / 2, width + pad / 2, mapSize + pad, 0xDD142922);
+            g.method_25294(-pad / 2, -pad / 2, width + pad / 2, -pad / 2 + 1, 0xFFF3CE77);
             if (minimap.texture() != null) g.method_25293(minimap.texture(), mapX, 0, mapSize, mapSize, 0, 0, GuideMinimap.PIXELS, GuideMinimap.PIXELS, GuideMinimap.PIXELS, GuideMinimap.PIXELS);
             g.method_25300(mc.field_1772, tr("north"), mapX + mapSize / 2, 2, 0xFFF4EDDA);
             g.method_25303(mc.field_1772, "群岛", text, 7, 0xFFE9EDDF);
@@ -97,16 +97,16 @@ public final class GuideHud {
                 : card.zh().startsWith("【后记】") ? "归来之后" : "当前主线";
         // A leading 【...】 tag is stripped from the Chinese title before display.
         String title = card == null ? "故事仍在这里。" : GenomeUiClient.text(card.zh().replaceFirst("^【[^】]+】", ""), card.en());
-        var body = mc.field_1772.method_1728(class_2561.method_43470(title), r);
+        var body = mc.field_1772.method_1728(class_2561.method_43470(title), width);
         int titleLines = Math.min(2, body.size());
         // The title is capped at two wrapped lines. The height is 43 without goals or 68 with
         // goals, plus 11 per line. For example, goals with two title lines gives stack + 90.
         int cardBottom = stack + (guide.goals().isEmpty() ? 43 : 68) + titleLines * 11;
-        g.method_25294(-pad / 2, stack, r + pad / 2, cardBottom, 0xDD142922);
+        g.method_25294(-pad / 2, stack, width + pad / 2, cardBottom, 0xDD142922);
         g.method_25294(-pad / 2, stack, -pad / 2 + 2, cardBottom, 0xFF86C9AB);
         String progress = card == null ? "" : card.current() + " ／ " + card.target();
         g.method_25303(mc.field_1772, GenomeUiClient.text(kind, "Island journal"), text, y, 0xFF86C9AB);
-        g.method_25303(mc.field_1772, progress, r - mc.field_1772.method_1727(progress), y, 0xFFF3CE77);
+        g.method_25303(mc.field_1772, progress, width - mc.field_1772.method_1727(progress), y, 0xFFF3CE77);
         y += 13;
         for (int i = 0; i < titleLines; i++) {
             g.method_51430(mc.field_1772, body.get(i), text, y, 0xFFF4E6BB, false);
@@ -120,14 +120,14 @@ public final class GuideHud {
                     .findFirst()
                     .orElse(guide.goals().get(0));
             int vertical = (int) Math.round(primary.position().field_1351 - mc.field_1724.method_23318());
-            g.method_51433(mc.field_1772, mc.field_1772.method_27523(GenomeUiClient.text(primary.goal().zh(), primary.goal().en()), r), text, y + 2, color(primary), false);
+            g.method_51433(mc.field_1772, mc.field_1772.method_27523(GenomeUiClient.text(primary.goal().zh(), primary.goal().en()), width), text, y + 2, color(primary), false);
             y += 14;
             String direction = GuideLogic.direction(primary.position().field_1352 - mc.field_1724.method_23317(),
                     primary.position().field_1350 - mc.field_1724.method_23321(), mc.field_1724.method_36454());
             // Height differences under 3 blocks, after rounding, add no above/below hint.
             if (Math.abs(vertical) >= 3) direction += "  " + (vertical > 0 ? "上方" : "下方");
             if (!primary.actual()) direction += "  到达后确认";
-            g.method_51433(mc.field_1772, mc.field_1772.method_27523(direction, r), text, y, 0xFFBACCBF, false);
+            g.method_51433(mc.field_1772, mc.field_1772.method_27523(direction, width), text, y, 0xFFBACCBF, false);
             y += 13;
         }
 
