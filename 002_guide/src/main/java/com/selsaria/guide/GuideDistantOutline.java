@@ -92,10 +92,10 @@ public final class GuideDistantOutline {
             boolean entity = display.goal().npc() != null;
             boolean block = !display.goal().block().isBlank();
             double range = camera.method_19326().method_1022(display.position());
-            class_243 camera2 = display.position()
+            class_243 offset = display.position()
                     .method_1031(0, entity ? 1.0 : block ? 0.5 : 1.0, 0)
                     .method_1020(camera.method_19326());
-            Vector3f view = new Vector3f((float) camera2.field_1352, (float) camera2.field_1351, (float) camera2.field_1350)
+            Vector3f view = new Vector3f((float) offset.field_1352, (float) offset.field_1351, (float) offset.field_1350)
                     .rotate(new Quaternionf(camera.method_23767()).conjugate());
             Projection projection = project(view.x, view.y, view.z, focal, width, height, width - 12);
             // An in-view point over the panel area is reprojected with the right bound moved left
