@@ -78,11 +78,11 @@ public final class GuideMinimap {
                 }
                 if (y >= mc.field_1687.method_31607() && y < mc.field_1687.method_31600()) {
                     var pos = new class_2338(blockX, y, blockZ);
-                    int arrgb = chunk.method_8320(pos).method_26205(mc.field_1687, pos).field_16011;
-                    if (arrgb != 0) {
+                    int rgb = chunk.method_8320(pos).method_26205(mc.field_1687, pos).field_16011;
+                    if (rgb != 0) {
                         // Shade by height relative to the player's level.
                         double brightness = 0.82 + Math.min(0.18, Math.max(0, (y - slice + 8) / 96.0));
-                        int r = (int) (((arrgb >> 16) & 255) * brightness), g = (int) (((arrgb >> 8) & 255) * brightness), b = (int) ((arrgb & 255) * brightness);
+                        int r = (int) (((rgb >> 16) & 255) * brightness), g = (int) (((rgb >> 8) & 255) * brightness), b = (int) ((rgb & 255) * brightness);
                         color = 0xFF000000 | r << 16 | g << 8 | b;
                     }
                 }
