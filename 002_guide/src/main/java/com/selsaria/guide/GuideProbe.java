@@ -141,15 +141,15 @@ public final class GuideProbe {
         // value into drawing.
         check("nonfinite_marker_safe",GuideLogic.marker(Double.NaN,Double.POSITIVE_INFINITY,96.0,112).x()==55);
 
-        // 7 widths, 4 heights and 4 scales give 112 layouts. Those with size 0 have no room for
-        // the minimap and are skipped.
-        for(int width:new int[]{270,320,390,427,570,640,960})for(int height:new int[]{190,240,360,540})for(int scale:new int[]{0,1,3,10}){
-            GuideLogic.Layout guide=GuideLogic.layout(width,height,scale);
+        // 7 widths, 4 heights and 4 boss bar counts give 112 layouts. Those with size 0 have no room
+        // for the minimap and are skipped.
+        for(int width:new int[]{270,320,390,427,570,640,960})for(int height:new int[]{190,240,360,540})for(int bossBars:new int[]{0,1,3,10}){
+            GuideLogic.Layout guide=GuideLogic.layout(width,height,bossBars);
             if(guide.size()==0) continue;
-            TaskHud049.Layout task=TaskHud049.layout(width,height,scale);
+            TaskHud049.Layout task=TaskHud049.layout(width,height,bossBars);
             // Requires a 4 px right margin and 20 px below the map above a 45 px bottom band. The
             // map must sit right of the task HUD or start at least 4 px below it.
-            check("layout_"+width+"_"+height+"_"+scale,guide.x()>=0&&guide.x()+guide.size()+4<width
+            check("layout_"+width+"_"+height+"_"+bossBars,guide.x()>=0&&guide.x()+guide.size()+4<width
                     &&guide.y()+guide.size()+20<height-45
                     &&(guide.x()>task.x()+task.width()||guide.y()-4>=task.y()+task.height()));
         }
