@@ -319,7 +319,7 @@ public final class EchoesGuideClient implements ClientModInitializer, GuideBridg
 				// A missing file or one over 4096 bytes keeps the defaults without a warning.
 				if (!Files.isRegularFile(CONFIG) || Files.size(CONFIG) > 4096L) return;
 				JsonObject root = JsonParser.parseString(
-					new String(Files.readString(CONFIG, StandardCharsets.UTF_8))).getAsJsonObject();
+					Files.readString(CONFIG, StandardCharsets.UTF_8)).getAsJsonObject();
 				// Any schema other than 1 is ignored as a whole. A later parse error keeps fields
 				// already read, such as enabled.
 				if (!root.has("schema") || root.get("schema").getAsInt() != 1) return;
