@@ -48,7 +48,7 @@ public final class GuideHud {
         // Every path after this push must reach the pop at the end. Adding an early return between
         // the two would leave the pose stack unbalanced.
         g.method_51448().method_22903();
-        g.method_51448().method_46416((float) layout.x(), (float) layout.y(), 0);
+        g.method_51448().method_46416(layout.x(), layout.y(), 0);
         g.method_51448().method_22905(scale, scale, 1);
         int width = 136, pad = 8, text = 0;
         int mapSize = 80;
