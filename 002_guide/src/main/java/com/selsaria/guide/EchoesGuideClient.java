@@ -59,9 +59,9 @@ public final class EchoesGuideClient implements ClientModInitializer, GuideBridg
 
 	private static final Path CONFIG = FabricLoader.getInstance().getConfigDir().resolve("echoes-guide.json");
 
-	public static final int NPC_COLOR = -9508904;
-	public static final int SITE_COLOR = -799113;
-	public static final int AREA_COLOR = -5391948;
+	public static final int NPC_COLOR = 0xFF6EE7D8;
+	public static final int SITE_COLOR = 0xFFF3CE77;
+	public static final int AREA_COLOR = 0xFFADB9B4;
 	public static class_304 MAP_KEY;
 	public static class_304 GUIDE_KEY;
 
@@ -319,7 +319,7 @@ public final class EchoesGuideClient implements ClientModInitializer, GuideBridg
 				// A missing file or one over 4096 bytes keeps the defaults without a warning.
 				if (!Files.isRegularFile(CONFIG) || Files.size(CONFIG) > 4096L) return;
 				JsonObject root = JsonParser.parseString(
-					new String(Files.readString(CONFIG, StandardCharsets.UTF_8))).getAsJsonObject();
+					Files.readString(CONFIG, StandardCharsets.UTF_8)).getAsJsonObject();
 				// Any schema other than 1 is ignored as a whole. A later parse error keeps fields
 				// already read, such as enabled.
 				if (!root.has("schema") || root.get("schema").getAsInt() != 1) return;
