@@ -10,7 +10,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_2382;
 import net.minecraft.class_2625;
-import net.minecraft.class_638;
 
 import org.slf4j.LoggerFactory;
 
@@ -32,7 +31,7 @@ public final class EchoesShipClient implements ClientModInitializer {
 			try {
 				// Resolved on first need and cached for later ticks.
 				if (shipAt == null) shipAt = MethodHandles.lookup().findStatic(Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"), "getShipObjectManagingPos", MethodType.methodType(Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"), class_1937.class, class_2382.class));
-				Object ship = shipAt.invoke((class_638) client.field_1687, seat.method_24515());
+				Object ship = shipAt.invoke(client.field_1687, seat.method_24515());
 				if (ship == null) return;
 				// The ship counts as ours by its slug or by a helm sign near the seat
 				boolean owned = "echoes_cloudsail".equals(ship.getClass().getMethod("getSlug").invoke(ship));

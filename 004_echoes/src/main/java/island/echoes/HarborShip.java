@@ -94,7 +94,7 @@ public final class HarborShip {
                       Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                       class_1937.class,
                       class_2382.class))
-              .invoke(world, (class_2338) seat.method_24515());
+              .invoke(world, seat.method_24515());
       return ship != null && SLUG.equals(call(ship, "getSlug"));
     } catch (Throwable t) {
       return false;
@@ -114,8 +114,8 @@ public final class HarborShip {
     }
 
     try {
-      Object wind = world.method_8321(new class_2338(38, 86, 348));
-      if (wind != null && ((class_2586) wind).method_38244().method_10577("Running")) call(wind, "disassemble");
+      class_2586 wind = world.method_8321(new class_2338(38, 86, 348));
+      if (wind != null && wind.method_38244().method_10577("Running")) call(wind, "disassemble");
       // Stale entries from an earlier unconsumed preparation are dropped before recording anew.
       detached.clear();
       // Scans 2 × 3 × 6 = 36 positions. Only blocks without fluid or a block entity are detached,
@@ -290,7 +290,7 @@ public final class HarborShip {
                             Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                             class_1937.class,
                             class_2382.class))
-                    .invoke(world, (class_2338) seat.method_24515());
+                    .invoke(world, seat.method_24515());
             if (owner != null && call(owner, "getId").equals(call(loaded, "getId"))) {
               driver = true;
             }
