@@ -55,11 +55,11 @@ public final class HarborShip {
   private static Iterable<Object> ships(class_1937 world) throws ReflectiveOperationException {
     try {
       return (Iterable<Object>)
-          java.lang.invoke.MethodHandles.lookup()
+          MethodHandles.lookup()
               .findStatic(
                   Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                   "getAllShips",
-                  java.lang.invoke.MethodType.methodType(
+                  MethodType.methodType(
                       Class.forName("org.valkyrienskies.core.api.ships.QueryableShipData"),
                       class_1937.class))
               .invoke(world);
@@ -86,11 +86,11 @@ public final class HarborShip {
     try {
       if (!Boolean.TRUE.equals(call(seat, "isController"))) return false;
       Object ship =
-          java.lang.invoke.MethodHandles.lookup()
+          MethodHandles.lookup()
               .findStatic(
                   Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                   "getShipObjectManagingPos",
-                  java.lang.invoke.MethodType.methodType(
+                  MethodType.methodType(
                       Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                       class_1937.class,
                       class_2382.class))
@@ -260,11 +260,11 @@ public final class HarborShip {
       try {
         class_2338 windPos = class_2338.method_10092(config.method_10537("harbor_wind"));
         Object loaded =
-            java.lang.invoke.MethodHandles.lookup()
+            MethodHandles.lookup()
                 .findStatic(
                     Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                     "getShipObjectManagingPos",
-                    java.lang.invoke.MethodType.methodType(
+                    MethodType.methodType(
                         Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                         class_1937.class,
                         class_2382.class))
@@ -282,11 +282,11 @@ public final class HarborShip {
                 || !seat.getClass().getName().equals("org.valkyrienskies.mod.common.entity.ShipMountingEntity")
                 || !Boolean.TRUE.equals(call(seat, "isController"))) continue;
             Object owner =
-                java.lang.invoke.MethodHandles.lookup()
+                MethodHandles.lookup()
                     .findStatic(
                         Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                         "getShipObjectManagingPos",
-                        java.lang.invoke.MethodType.methodType(
+                        MethodType.methodType(
                             Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                             class_1937.class,
                             class_2382.class))
