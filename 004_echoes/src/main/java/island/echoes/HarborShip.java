@@ -55,11 +55,11 @@ public final class HarborShip {
   private static Iterable<Object> ships(class_1937 world) throws ReflectiveOperationException {
     try {
       return (Iterable<Object>)
-          java.lang.invoke.MethodHandles.lookup()
+          MethodHandles.lookup()
               .findStatic(
                   Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                   "getAllShips",
-                  java.lang.invoke.MethodType.methodType(
+                  MethodType.methodType(
                       Class.forName("org.valkyrienskies.core.api.ships.QueryableShipData"),
                       class_1937.class))
               .invoke(world);
@@ -86,15 +86,15 @@ public final class HarborShip {
     try {
       if (!Boolean.TRUE.equals(call(seat, "isController"))) return false;
       Object ship =
-          java.lang.invoke.MethodHandles.lookup()
+          MethodHandles.lookup()
               .findStatic(
                   Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                   "getShipObjectManagingPos",
-                  java.lang.invoke.MethodType.methodType(
+                  MethodType.methodType(
                       Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                       class_1937.class,
                       class_2382.class))
-              .invoke(world, (class_2338) seat.method_24515());
+              .invoke(world, seat.method_24515());
       return ship != null && SLUG.equals(call(ship, "getSlug"));
     } catch (Throwable t) {
       return false;
@@ -114,8 +114,8 @@ public final class HarborShip {
     }
 
     try {
-      Object wind = world.method_8321(new class_2338(38, 86, 348));
-      if (wind != null && ((class_2586) wind).method_38244().method_10577("Running")) call(wind, "disassemble");
+      class_2586 wind = world.method_8321(new class_2338(38, 86, 348));
+      if (wind != null && wind.method_38244().method_10577("Running")) call(wind, "disassemble");
       // Stale entries from an earlier unconsumed preparation are dropped before recording anew.
       detached.clear();
       // Scans 2 × 3 × 6 = 36 positions. Only blocks without fluid or a block entity are detached,
@@ -260,11 +260,11 @@ public final class HarborShip {
       try {
         class_2338 windPos = class_2338.method_10092(config.method_10537("harbor_wind"));
         Object loaded =
-            java.lang.invoke.MethodHandles.lookup()
+            MethodHandles.lookup()
                 .findStatic(
                     Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                     "getShipObjectManagingPos",
-                    java.lang.invoke.MethodType.methodType(
+                    MethodType.methodType(
                         Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                         class_1937.class,
                         class_2382.class))
@@ -282,15 +282,15 @@ public final class HarborShip {
                 || !seat.getClass().getName().equals("org.valkyrienskies.mod.common.entity.ShipMountingEntity")
                 || !Boolean.TRUE.equals(call(seat, "isController"))) continue;
             Object owner =
-                java.lang.invoke.MethodHandles.lookup()
+                MethodHandles.lookup()
                     .findStatic(
                         Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"),
                         "getShipObjectManagingPos",
-                        java.lang.invoke.MethodType.methodType(
+                        MethodType.methodType(
                             Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"),
                             class_1937.class,
                             class_2382.class))
-                    .invoke(world, (class_2338) seat.method_24515());
+                    .invoke(world, seat.method_24515());
             if (owner != null && call(owner, "getId").equals(call(loaded, "getId"))) {
               driver = true;
             }
