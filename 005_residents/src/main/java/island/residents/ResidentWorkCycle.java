@@ -28,13 +28,13 @@ public final class ResidentWorkCycle {
         }
     }
 
-    public static boolean tick(ResidentEntity npc, class_3218 world, boolean beforeGate) {
+    public static boolean tick(ResidentEntity npc, class_3218 world, boolean goingHome) {
         List<class_243> route = PATHS.get(npc.role());
         if (route == null || route.isEmpty()) return false;
         // A cursor of -1 means idle between rounds.
         if (npc.jobCursor < 0) {
             // A new round starts only every 500 ticks while the resident stands at its work post.
-            if (beforeGate || npc.scheduleOverride || npc.field_6012 % 500 != 0 || npc.method_5707(npc.profile().work()) > 1) return false;
+            if (goingHome || npc.scheduleOverride || npc.field_6012 % 500 != 0 || npc.method_5707(npc.profile().work()) > 1) return false;
             npc.jobCursor = 0;
         }
         while (npc.jobCursor < route.size() && npc.reachedWaypoint(route, npc.jobCursor)) npc.jobCursor++;
@@ -43,9 +43,9 @@ public final class ResidentWorkCycle {
         if (npc.jobCursor >= route.size()) { npc.jobCursor = -1; npc.resetRoute(); return false; }
         npc.openNearbyDoors(world);
         npc.steerWaypoint(world, route, npc.jobCursor);
-        npc.activity(beforeGate ? "沿检修通道返回出口" : "巡检磨粉、和面和烘焙工位");
-        // Job work runs every 100 ticks, and never on the beforeGate return trip.
-        if (!beforeGate && npc.field_6012 % 100 == 0) ResidentJobs.tick(npc, world);
+        npc.activity(goingHome ? "沿检修通道返回出口" : "巡检磨粉、和面和烘焙工位");
+        // Job work runs every 100 ticks, and never on the return trip home.
+        if (!goingHome && npc.field_6012 % 100 == 0) ResidentJobs.tick(npc, world);
         return true;
     }
 }
