@@ -39,15 +39,15 @@ public final class IslandStory {
     }
 
     public static void register() {
-        TaskProviders.registerForMap(new class_2960("echoes", "resident_status"), MAP, "居民交接与冒险规则", "Island residents and adventure", context -> {
-            if (!enabled(context.method_5682())) return java.util.List.of();
+        TaskProviders.registerForMap(new class_2960("echoes", "resident_status"), MAP, "居民交接与冒险规则", "Island residents and adventure", player -> {
+            if (!enabled(player.method_5682())) return java.util.List.of();
             int total = 0, done = 0;
             for (JsonObject quest : ResidentData.QUESTS) {
                 // Daily quests count toward neither total nor done. If every quest is daily, the
                 // card reads 0 of 0 and is complete.
                 if (!ResidentQuests.daily(quest)) {
                     total++;
-                    if (ResidentQuests.done(context, quest.get("id").getAsString())) done++;
+                    if (ResidentQuests.done(player, quest.get("id").getAsString())) done++;
                 }
             }
             return java.util.List.of(new TaskCard(new class_2960("echoes", "residents_summary"), "群岛的交接记录", "Island handovers",
