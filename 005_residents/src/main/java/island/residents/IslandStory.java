@@ -58,24 +58,24 @@ public final class IslandStory {
             var player = handler.field_14140;
             if (!enabled(server)) return;
             var ledger = IslandLedger.get(player.method_51469());
-            var dataStorage = ledger.player(player.method_5667());
+            var data = ledger.player(player.method_5667());
             // campaign_awake makes the teleport to the "wake" point happen once per player. The
             // +0.5 offsets centre the player on the block.
-            if (!dataStorage.method_10577("campaign_awake")) {
+            if (!data.method_10577("campaign_awake")) {
                 class_2338 point = Campaign.point("wake");
                 player.method_14251(server.method_30002(), point.method_10263() + 0.5, point.method_10264(), point.method_10260() + 0.5, 180, 0);
                 // Sets the respawn position to the same point, so deaths also return here.
                 player.method_26284(server.method_30002().method_27983(), point, 180, true, false);
-                dataStorage.method_10556("campaign_awake", true);
-                dataStorage.method_10556("opening/r29", true);
+                data.method_10556("campaign_awake", true);
+                data.method_10556("opening/r29", true);
                 ledger.method_80();
                 player.method_7353(class_2561.method_43470("你在群岛研究院的恢复室醒来。黎教授还守着那盏灯，先去和他聊聊。"), false);
             }
             // A separate flag, so adventure mode is forced only once. It is set even for players
             // who already woke under an earlier setup.
-            if (!dataStorage.method_10577("adventure043_entered")) {
+            if (!data.method_10577("adventure043_entered")) {
                 player.method_7336(class_1934.field_9216);
-                dataStorage.method_10556("adventure043_entered", true);
+                data.method_10556("adventure043_entered", true);
                 ledger.method_80();
                 player.method_7353(class_2561.method_43470("群岛回声：按 U 查看主线；研究院的黎教授是第一位联系人。物资柜、工作机、木门与船舵可直接使用。"), false);
             }
@@ -149,7 +149,7 @@ public final class IslandStory {
     }
 
     public static boolean evidence(class_3222 player, String type) {
-        var dataStorage = IslandLedger.get(player.method_51469()).player(player.method_5667());
+        var data = IslandLedger.get(player.method_51469()).player(player.method_5667());
         return switch (type) {
             // Inventory evidence: holding any one of the listed items is enough.
             case "wash_batch" -> has(player, "genome_phenotype:dodo_fossil") || has(player, "genome_phenotype:mammoth_fossil") || has(player, "genome_phenotype:saber_cat_fossil");
@@ -158,7 +158,7 @@ public final class IslandStory {
             case "plant_revival" -> has(player, "paleo_flora:primordial_fern") || has(player, "paleo_flora:cryo_bush");
             case "parent_egg" -> hasParentEgg(player);
             // Requires both the item and at least one recorded purification event.
-            case "purified_material" -> has(player, "genome_phenotype:purified_essence") && dataStorage.method_10550("event/purification") > 0;
+            case "purified_material" -> has(player, "genome_phenotype:purified_essence") && data.method_10550("event/purification") > 0;
             // Based on completion of three other quests, not on inventory.
             case "final_report" -> ResidentQuests.done(player, "purified_material") && ResidentQuests.done(player, "plant_revival") && ResidentQuests.done(player, "parent_egg");
             default -> Campaign.evidence(player, type);
