@@ -40,11 +40,11 @@ public final class ResidentsClient implements ClientModInitializer {
 		// Must run first: both the id loop and the deferred model(id) lambdas read ResidentData.
 		ResidentData.load();
 		for (String id : ResidentData.PEOPLE.keySet()) {
-			class_5601 L = new class_5601(new class_2960("echoes_residents", "resident_" + id), "main");
-			LAYERS.put(id, L);
+			class_5601 layer = new class_5601(new class_2960("echoes_residents", "resident_" + id), "main");
+			LAYERS.put(id, layer);
 			// The lambda captures id and runs only when layers are built, so MODELS must still
 			// hold that id then.
-			EntityModelLayerRegistry.registerModelLayer(L, () -> model(id));
+			EntityModelLayerRegistry.registerModelLayer(layer, () -> model(id));
 		}
 		EntityRendererRegistry.register(Residents.TYPE, ResidentRenderer::new);
 		EntityModelLayerRegistry.registerModelLayer(RiftHeartRenderer.LAYER,
