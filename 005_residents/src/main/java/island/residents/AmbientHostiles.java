@@ -147,11 +147,11 @@ public final class AmbientHostiles {
             if (world.method_18766(p -> !p.method_7337() && !p.method_7325()
                     && p.method_5707(class_243.method_24953(site.center())) < 2304).isEmpty()
                     || !environment(world, site, site.spawns().get(0))) continue;
-            var site_state = state.site(site.id());
+            var siteState = state.site(site.id());
             // The first time a site qualifies, it only schedules a spawn FIRST_DELAY later.
             // Nothing spawns on that tick.
-            if (!site_state.method_10545("next")) { site_state.method_10544("next", world.method_8510() + FIRST_DELAY); state.method_80(); continue; }
-            if (world.method_8510() < site_state.method_10537("next")) continue;
+            if (!siteState.method_10545("next")) { siteState.method_10544("next", world.method_8510() + FIRST_DELAY); state.method_80(); continue; }
+            if (world.method_8510() < siteState.method_10537("next")) continue;
             // Hostiles already nearby use up the cap. With CAP 2, one existing hostile leaves room
             // for one spawn.
             int nearby = world.method_8390(class_1588.class, new class_238(site.center()).method_1014(24), class_1297::method_5805).size();
@@ -169,7 +169,7 @@ public final class AmbientHostiles {
             }
             // The set was empty before the loop, so a non-empty set means this pass spawned
             // something. Only then is a wave counted.
-            if (!active.isEmpty()) { state.active(site.id(), active); site_state.method_10569("waves", site_state.method_10550("waves") + 1); state.method_80(); }
+            if (!active.isEmpty()) { state.active(site.id(), active); siteState.method_10569("waves", siteState.method_10550("waves") + 1); state.method_80(); }
         }
     }
     private AmbientHostiles() {}
