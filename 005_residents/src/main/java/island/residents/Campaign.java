@@ -40,11 +40,11 @@ public final class Campaign {
      * Terminal variant of InteractionBlock (gate false): use records the evil_trace event once
      * resurrect_saber is done.
      */
-    public static final class_2248 TERMINAL = (class_2248) class_2378.method_10230(class_7923.field_41175, new class_2960("echoes_residents", "memory_terminal"), new InteractionBlock(false));
+    public static final class_2248 TERMINAL = class_2378.method_10230(class_7923.field_41175, new class_2960("echoes_residents", "memory_terminal"), new InteractionBlock(false));
     /**
      * Gate variant (gate true): use runs portal(), which opens the central seal for that player.
      */
-    public static final class_2248 PORTAL = (class_2248) class_2378.method_10230(class_7923.field_41175, new class_2960("echoes_residents", "rift_gate"), new InteractionBlock(true));
+    public static final class_2248 PORTAL = class_2378.method_10230(class_7923.field_41175, new class_2960("echoes_residents", "rift_gate"), new InteractionBlock(true));
     static JsonObject cfg;
     /**
      * campaign.json is read on the first call only and the same object is reused afterwards.

@@ -67,7 +67,7 @@ public final class ResearchRecovery {
 					// inside. For the first pen that is x -83..-72, z 99..108.
 					class_238 area = new class_238(bound[0], 74, bound[1], bound[2] + 1, 83, bound[3] + 1);
 					boolean existing = false;
-					for (class_1297 thing : level.method_8335((class_1297) null, area)) {
+					for (class_1297 thing : level.method_8335(null, area)) {
 						// Only a living adult animal of this species counts as an available donor,
 						// and only if it is neither already sampled nor an echo summon.
 						existing |= thing.method_5805()

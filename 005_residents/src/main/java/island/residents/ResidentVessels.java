@@ -11,7 +11,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2382;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
@@ -47,7 +46,7 @@ public final class ResidentVessels {
             var getAllShips = MethodHandles.lookup().findStatic(
                 Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"), "getAllShips",
                 MethodType.methodType(Class.forName("org.valkyrienskies.core.api.ships.QueryableShipData"), class_1937.class));
-            Iterable<?> ships = (Iterable<?>) getAllShips.invoke((class_3218) server.method_30002());
+            Iterable<?> ships = (Iterable<?>) getAllShips.invoke(server.method_30002());
             for (Object candidate : ships) if ("echoes_cloudsail".equals(call(candidate, "getSlug"))) { vessel = candidate; break; }
         } catch (Throwable expected) { }
         return vessel;
@@ -70,7 +69,7 @@ public final class ResidentVessels {
         return MethodHandles.lookup().findStatic(
             Class.forName("org.valkyrienskies.mod.common.VSGameUtilsKt"), "getShipObjectManagingPos",
             MethodType.methodType(Class.forName("org.valkyrienskies.core.api.ships.LoadedShip"), class_1937.class,
-                class_2382.class)).invoke((class_1937) npc.method_37908(), (class_2338) npc.method_24515());
+                class_2382.class)).invoke(npc.method_37908(), npc.method_24515());
     }
 
     private static class_243 transform(Object matrix, double x, double y, double z) throws Exception {
