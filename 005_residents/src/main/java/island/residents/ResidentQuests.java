@@ -160,7 +160,7 @@ public final class ResidentQuests {
         if (id.equals("white_field"))
           ResidentTrade.message(
               player,
-              "小白已经认你了。空手右键骑上它，抬头按前进键起飞；飞起来后朝山下看，按前进键顺着视线下滑。快到地面时稍微抬头，放缓下降，在开阔地落稳再下坐骑。别在半空按潜行键。");
+              MineJourney.FLIGHT);
         var nextMain = MineJourney.next(player, id);
         // Point the player to the next main quest, preferring the suggested one, then this giver's.
         if (item.get("kind").getAsString().equals("主线"))
@@ -211,7 +211,7 @@ public final class ResidentQuests {
     if (done(player, "white_field")) {
       ResidentTrade.message(
           player,
-          "小白复活已在个人名册登记。小白已经认你了。空手右键骑上它，抬头按前进键起飞；飞起来后朝山下看，按前进键顺着视线下滑。快到地面时稍微抬头，放缓下降，在开阔地落稳再下坐骑。别在半空按潜行键。");
+          "小白复活已在个人名册登记。" + MineJourney.FLIGHT);
       return;
     }
     if (!available(player, quest)) {
