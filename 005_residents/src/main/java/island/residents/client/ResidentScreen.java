@@ -172,9 +172,8 @@ public final class ResidentScreen extends class_437 {
         bodyBottom = actionTop - 8;
         for (int index = 0; index < TABS.length; index++) {
             int tabIndex = index;
-            String tabName = TABS[tabIndex];
             int tabCount = index == 1 ? count("主线") : index == 2 ? count("支线") : index == 3 ? count("日常委托") : index == 5?count("后记"):0;
-            button(tabName, panelX + 10, panelY + headerH + index * tabH, tabWidth - 12, tabH - 3, () -> {
+            button(TABS[tabIndex], panelX + 10, panelY + headerH + index * tabH, tabWidth - 12, tabH - 3, () -> {
                 tab = tabIndex;
                 // Clearing selected lets current() choose the default quest for the new tab.
                 selected = "";
