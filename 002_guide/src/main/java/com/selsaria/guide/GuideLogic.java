@@ -54,7 +54,7 @@ public final class GuideLogic {
         }
         // Where the panel would share columns with 003's task HUD it starts 4 px below it, and it
         // hides (size 0) unless 20 px stay free above the bottom 45-pixel band.
-        var task = com.selsaria.ui.TaskHud049.layout(screenWidth, screenHeight, visibleBossBars);
+        var task = com.selsaria.ui.TaskHud.layout(screenWidth, screenHeight, visibleBossBars);
         if (screenWidth - size - margin <= task.x() + task.width()) top = Math.max(top, task.y() + task.height() + 4);
         if (top + size + 20 >= screenHeight - 45) return new Layout(0, 0, 0, false, 0);
         return new Layout(screenWidth - size - margin, top, size, true, Math.round(80.0f * scale));

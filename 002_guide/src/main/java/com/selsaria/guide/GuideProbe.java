@@ -1,7 +1,7 @@
 package com.selsaria.guide;
 
 import com.selsaria.ui.PanelData;
-import com.selsaria.ui.TaskHud049;
+import com.selsaria.ui.TaskHud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -146,7 +146,7 @@ public final class GuideProbe {
         for(int width:new int[]{270,320,390,427,570,640,960})for(int height:new int[]{190,240,360,540})for(int scale:new int[]{0,1,3,10}){
             GuideLogic.Layout guide=GuideLogic.layout(width,height,scale);
             if(guide.size()==0) continue;
-            TaskHud049.Layout task=TaskHud049.layout(width,height,scale);
+            TaskHud.Layout task=TaskHud.layout(width,height,scale);
             // Requires a 4 px right margin and 20 px below the map above a 45 px bottom band. The
             // map must sit right of the task HUD or start at least 4 px below it.
             check("layout_"+width+"_"+height+"_"+scale,guide.x()>=0&&guide.x()+guide.size()+4<width

@@ -158,7 +158,7 @@ public final class GenomeUiClient implements ClientModInitializer {
             // server's throttle.
             refresh();
         });
-        TaskHud049.register();
+        TaskHud.register();
     }
 
     public static PanelData.Snapshot data() { return data; }

@@ -41,7 +41,7 @@ final class PanelPreview049 {
         text("左上角简约任务：正常 / 有 Boss 血条时自动避让",20,398,0xfff0e6cc);
         // Variant 0 is the normal HUD and variant 1 the boss-bar case. Each is laid out in a
         // 300×180 area, placed 310 px apart.
-        for(int i=0;i<2;i++){int x=i*310; var h=TaskHud049.layout(300,180,i); box(x+h.x(),414+h.y(),h.width(),h.height(),0xeb192b27); text("接下来 ·                              2/57",x+h.x()+8,414+h.y()+5,0xffa8bdb0); text("03 · 制作取样器",x+h.x()+8,414+h.y()+17,0xfff0e6cc); text("0 / 1 · [U]详情 · [H]隐藏",x+h.x()+8,414+h.y()+30,0xffd9ba7c); if(i>0){box(x+59,426,182,5,0xffd66894); text("藤蔓霸主",x+130,414,0xfff0e6cc);}}
+        for(int i=0;i<2;i++){int x=i*310; var h=TaskHud.layout(300,180,i); box(x+h.x(),414+h.y(),h.width(),h.height(),0xeb192b27); text("接下来 ·                              2/57",x+h.x()+8,414+h.y()+5,0xffa8bdb0); text("03 · 制作取样器",x+h.x()+8,414+h.y()+17,0xfff0e6cc); text("0 / 1 · [U]详情 · [H]隐藏",x+h.x()+8,414+h.y()+30,0xffd9ba7c); if(i>0){box(x+59,426,182,5,0xffd66894); text("藤蔓霸主",x+130,414,0xfff0e6cc);}}
         text("离线布局示意（非游戏截图）；实际字体、按键以游戏内为准。",20,478,0xffa8bdb0); g.dispose(); ImageIO.write(img,"png",Path.of("ui049-r4-layout-preview.png").toFile());
 
     }}

@@ -96,7 +96,7 @@ public final class PanelProbe {
             int hudCases = 0;
             for (int[] size : new int[][]{{320, 180}, {426, 240}, {640, 360}, {854, 480}, {1920, 1080}}) {
                 for (int bossBars : new int[]{0, 1, 2, 20}) {
-                    TaskHud049.Layout layout = TaskHud049.layout(size[0], size[1], bossBars);
+                    TaskHud.Layout layout = TaskHud.layout(size[0], size[1], bossBars);
                     // Width 0 means the HUD is hidden. Otherwise it sits at x = 8, is at most 246
                     // wide, ends at least 45px above the bottom, and starts 9px below the last
                     // Boss bar when any bar is shown.

@@ -44,7 +44,7 @@ class LangFilesTest {
 
     @Test
     void everyUsedKeyInEveryLanguage() throws Exception {
-        String code = source("GenomeUiClient.java", "TaskPanelScreen.java", "TaskHud049.java");
+        String code = source("GenomeUiClient.java", "TaskPanelScreen.java", "TaskHud.java");
         Set<String> keys = matches("\"((?:key|category|screen|tooltip|message|ui)\\.genome_ui(?:\\.[a-z_.0-9]*[a-z0-9_])?)\"", code);
         for (String key : matches("\\btr\\(\"([a-z_.0-9]*[a-z0-9_])\"", code)) keys.add("ui.genome_ui." + key);
         // Keys built at run time: the focus states, card states, section numbers and goal kinds.

@@ -91,8 +91,8 @@ class TaskPanelTest {
             deliver(other, 262144);
             assertSame(data, GenomeUiClient.data());
 
-            // U5: the compact HUD paints the focused card (Two, 1/4) at TaskHud049.layout, below the boss bars.
-            TaskHud049.Layout hud = TaskHud049.layout(427, 240, 0);
+            // U5: the compact HUD paints the focused card (Two, 1/4) at TaskHud.layout, below the boss bars.
+            TaskHud.Layout hud = TaskHud.layout(427, 240, 0);
             BufferedImage image = client.render();
             assertEquals(ACCENT, image.getRGB(hud.x(), hud.y() + 20), "accent strip of a current task");
             int barY = hud.y() + 43, fill = hud.x() + 8 + (hud.width() - 16) / 4;
@@ -101,7 +101,7 @@ class TaskPanelTest {
             Map<UUID, class_345> bars = new LinkedHashMap<>();
             for (int i = 0; i < 2; i++) bars.put(new UUID(0, i), new class_345(new UUID(0, i), class_2561.method_43470("Boss"), 0.5f));
             client.field_1705.method_1740().update(bars);
-            TaskHud049.Layout below = TaskHud049.layout(427, 240, 2);
+            TaskHud.Layout below = TaskHud.layout(427, 240, 2);
             assertEquals(45, below.y());
             image = client.render();
             assertEquals(ACCENT, image.getRGB(below.x(), below.y() + 20), "moved below two boss bars");

@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(class_337.class)
 public interface BossBarHudAccessor {
     /**
-     * The map's size gives TaskHud049 its boss-bar count.
+     * The map's size gives TaskHud its boss-bar count.
      */
     @Accessor("bossBars") Map<UUID, class_345> genomeUi$bossBars();
 }

@@ -8,7 +8,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
 /** Compact in-world reminder that reflects the catalogue focus without requiring an open screen. */
-public final class TaskHud049 {
+public final class TaskHud {
     /**
      * bossBottom is kept in the record even when the panel is hidden, so callers still get the
      * boss-bar extent.
@@ -114,5 +114,5 @@ public final class TaskHud049 {
         });
     }
 
-    private TaskHud049() {}
+    private TaskHud() {}
 }
