@@ -202,16 +202,16 @@ public final class PanelProbe {
             for (int current = 1; current <= 57; current++) {
                 PanelData.Snapshot before = lessons(current, false, java.util.Set.of());
                 net.minecraft.class_2487 beforeStatus = before.status();
-                TaskView049.Focus unfinished = TaskView049.focus(before);
+                TaskView.Focus unfinished = TaskView.focus(before);
                 check(unfinished.index() == current - 1 && !unfinished.next(), "current lesson " + current);
                 PanelData.Snapshot after = lessons(current, true, java.util.Set.of(current));
-                TaskView049.Focus advanced = TaskView049.focus(after);
+                TaskView.Focus advanced = TaskView.focus(after);
                 check(advanced.index() == (current == 57 ? 0 : current) && advanced.next(),
                         "auto recommend next " + current);
                 // The token must change when a lesson completes, and must stay equal for two
                 // identically built snapshots so that polling does not register a change.
-                check(!TaskView049.token(before).equals(TaskView049.token(after))
-                                && TaskView049.token(after).equals(TaskView049.token(lessons(current, true, java.util.Set.of(current)))),
+                check(!TaskView.token(before).equals(TaskView.token(after))
+                                && TaskView.token(after).equals(TaskView.token(lessons(current, true, java.util.Set.of(current)))),
                         "completion token changes, polling stable " + current);
                 // Choosing a focus must not alter the snapshot's status, and ActiveTaskNumber
                 // keeps the server's value.
@@ -222,17 +222,17 @@ public final class PanelProbe {
             }
             // Lesson 1 is current and done, and 2 and 3 are complete, so the focus skips to index
             // 3 (lesson 4).
-            check(TaskView049.focus(lessons(1, true, java.util.Set.of(1, 2, 3))).index() == 3,
+            check(TaskView.focus(lessons(1, true, java.util.Set.of(1, 2, 3))).index() == 3,
                     "skip already-complete lessons");
             java.util.Set<Integer> all = new java.util.HashSet<>();
             for (int i = 1; i <= 57; i++) all.add(i);
-            check(TaskView049.focus(lessons(57, true, all)).finished(), "all complete stops recommendations");
+            check(TaskView.focus(lessons(57, true, all)).finished(), "all complete stops recommendations");
             PanelData.Snapshot normal = lessons(0, false, java.util.Set.of());
             java.util.Set<Integer> assigned = new java.util.HashSet<>();
             // Sections 1..6 must partition the 57 lessons: no index appears twice and none is left
             // out.
             for (int section = 1; section <= 6; section++) {
-                for (int index : TaskView049.visible(normal.groups().get(0), section)) {
+                for (int index : TaskView.visible(normal.groups().get(0), section)) {
                     check(assigned.add(index), "sections disjoint");
                 }
             }
@@ -244,7 +244,7 @@ public final class PanelProbe {
                     new PanelData.Card("author:b", "B", "B", "", "", 0, 1, false, true),
                     new PanelData.Card("author:c", "C", "C", "", "", 0, 1, false, false)
             ));
-            check(TaskView049.focus(new PanelData.Snapshot(java.util.List.of(mixed), new net.minecraft.class_2487())).index() == 2,
+            check(TaskView.focus(new PanelData.Snapshot(java.util.List.of(mixed), new net.minecraft.class_2487())).index() == 2,
                     "external map respects locks and completion");
             net.minecraft.class_2487 detailRoot = new net.minecraft.class_2487();
             detailRoot.method_10569("Schema", 1);
@@ -282,7 +282,7 @@ public final class PanelProbe {
                     "invalid IDs filtered, input and quantity caps");
             // Editing the parsed list must not reach what details returns afterwards.
             first.method_10569("Needed", 0);
-            check(TaskView049.details(parsedDetails, 1).method_10550("Needed") == 64,
+            check(TaskView.details(parsedDetails, 1).method_10550("Needed") == 64,
                     "metadata defensive copy");
             for (int[] size : new int[][]{{320, 180}, {426, 240}, {640, 360}, {854, 480}, {1920, 1080}}) {
                 TaskPanelScreen.Layout layout = TaskPanelScreen.layout(size[0], size[1]);

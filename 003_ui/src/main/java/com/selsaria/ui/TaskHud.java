@@ -67,8 +67,8 @@ public final class TaskHud {
             // Skips drawing whenever the guide display accepts this snapshot.
             if (GuideBridge.display() != null && GuideBridge.display().supports(data)) return;
             class_2487 status = data.status();
-            TaskView049.Focus focus = TaskView049.focus(data);
-            PanelData.Card card = TaskView049.card(data, focus);
+            TaskView.Focus focus = TaskView.focus(data);
+            PanelData.Card card = TaskView.card(data, focus);
             // With no card, an unfinished focus and no usable course title, there is nothing to
             // show.
             if (card == null && !focus.finished() && (!status.method_10577("Course033")

@@ -179,7 +179,7 @@ public final class TaskPanelScreen extends class_437 {
 
     private List<Integer> visible() {
         List<PanelData.Group> groups = GenomeUiClient.data().groups();
-        return group >= 0 && group < groups.size() ? TaskView049.visible(groups.get(group), section) : List.of();
+        return group >= 0 && group < groups.size() ? TaskView.visible(groups.get(group), section) : List.of();
     }
 
     private int selectedNumber() {
@@ -219,12 +219,12 @@ public final class TaskPanelScreen extends class_437 {
 
     private void follow() {
         PanelData.Snapshot data = GenomeUiClient.data();
-        String token = TaskView049.token(data);
+        String token = TaskView.token(data);
         // Refocuses only when the snapshot token changes. Without this check, every frame would
         // override the group and row the user picked by hand.
         if (token.equals(focusToken)) return;
         focusToken = token;
-        TaskView049.Focus focus = TaskView049.focus(data);
+        TaskView.Focus focus = TaskView.focus(data);
         group = focus.group();
         // A negative focus index is clamped to the first card.
         selected = Math.max(0, focus.index());
@@ -266,8 +266,8 @@ public final class TaskPanelScreen extends class_437 {
         context.method_25303(field_22793, tr("journal"), layout.x + 27, layout.y + 7, 0xFFF0E6CC);
         PanelData.Snapshot data = GenomeUiClient.data();
         class_2487 status = data.status();
-        TaskView049.Focus focus = TaskView049.focus(data);
-        PanelData.Card focused = TaskView049.card(data, focus);
+        TaskView.Focus focus = TaskView.focus(data);
+        PanelData.Card focused = TaskView.card(data, focus);
         int heroY = layout.y + 23;
         PanelStyle049.bevel(context, layout.x + 8, heroY, layout.w - 16, layout.heroH, 0xFF263B34);
         String line = (guided()
@@ -371,18 +371,18 @@ public final class TaskPanelScreen extends class_437 {
         String body = t(card.zh(), card.en()) + "\n" + card.current() + " / " + card.target() + " · "
                 + tr(card.done() ? "done" : card.locked() ? "locked" : "available") + "\n\n"
                 + (guided() ? t("故事与线索", "Story and clues") : tr("operation")) + "\n" + t(card.hintZh(), card.hintEn());
-        class_2487 details = TaskView049.details(data, taskNumber(card.id()));
+        class_2487 details = TaskView.details(data, taskNumber(card.id()));
         if (!details.method_33133()) {
             body += "\n\n" + tr("inputs_heading") + "\n";
             // Type 10 selects compound entries, which the loop casts to class_2487.
             var inputs = details.method_10554("Inputs", 10);
             if (inputs.isEmpty()) body += tr("prepared_scene");
-            else for (var input : inputs) body += "• " + TaskView049.inputName((class_2487) input) + "\n";
+            else for (var input : inputs) body += "• " + TaskView.inputName((class_2487) input) + "\n";
             String kind = details.method_10558("Kind");
             String ref = details.method_10558("Resource");
             // Hatched, sample and template goals name a species; every other kind names an item.
             String resource = kind.equals("hatched") || kind.equals("sample") || kind.equals("template")
-                    ? TaskView049.speciesName(ref) : TaskView049.itemName(ref);
+                    ? TaskView.speciesName(ref) : TaskView.itemName(ref);
             body += "\n\n" + tr("completion_heading") + "\n"
                     + tr("goal." + kind, resource, details.method_10550("Needed"));
         }
@@ -410,7 +410,7 @@ public final class TaskPanelScreen extends class_437 {
         }
         if (status.method_10545("ObservedSpecies")) {
             text += t("观察对象: ", "Observed species: ")
-                    + TaskView049.speciesName(status.method_10558("ObservedSpecies")) + "\n"
+                    + TaskView.speciesName(status.method_10558("ObservedSpecies")) + "\n"
                     + t("生命: ", "Health: ") + Math.round(status.method_10583("ObservedHealth")) + "/"
                     + Math.round(status.method_10583("ObservedMaxHealth")) + "\n";
             text += t("代数 / 突变数: ", "Generation / mutations: ")

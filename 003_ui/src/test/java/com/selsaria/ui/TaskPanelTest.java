@@ -239,8 +239,8 @@ class TaskPanelTest {
             assertEquals(0, clean.method_10550("sample"));
             assertEquals(0f, clean.method_10583("ObservedHealth"));
             assertFalse(clean.method_10545("Evil"));
-            assertTrue(TaskView049.details(data, 5).method_33133(), "a number is spent even by an unknown kind");
-            class_2487 six = TaskView049.details(data, 6);
+            assertTrue(TaskView.details(data, 5).method_33133(), "a number is spent even by an unknown kind");
+            class_2487 six = TaskView.details(data, 6);
             assertFalse(six.method_10545("Resource"));
             assertFalse(six.method_10554("Inputs", 10).method_10602(0).method_10545("Species"));
 

@@ -10,7 +10,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
 /** Catalogue focus and section filter for the task panel. */
-public final class TaskView049 {
+public final class TaskView {
     public record Focus(int group, int index, boolean next, boolean finished) {}
     /**
      * These are inclusive upper task numbers per section, in ascending order. section() relies on
@@ -132,5 +132,5 @@ public final class TaskView049 {
         if (!input.method_10558("Species").isEmpty()) item += " (" + speciesName(input.method_10558("Species")) + ")";
         return item + " ×" + input.method_10550("Count");
     }
-    private TaskView049() {}
+    private TaskView() {}
 }
