@@ -70,10 +70,10 @@ public final class GenomeUiClient implements ClientModInitializer {
                     Files.readString(CONFIG, StandardCharsets.UTF_8)).getAsJsonObject();
                 remembered = saved.has("language") ? saved.get("language").getAsString() : "auto";
                 // A stored language counts only with schema 2 and a value from
-                // LanguageSwitch049.CHOICES. A wrong JSON type or a parse error lands in the catch
+                // LanguageSwitch.CHOICES. A wrong JSON type or a parse error lands in the catch
                 // and also gives "auto".
                 if (!saved.has("schema") || saved.get("schema").getAsInt() != 2
-                    || !LanguageSwitch049.valid(remembered)) {
+                    || !LanguageSwitch.valid(remembered)) {
                     remembered = "auto";
                 }
             }
@@ -220,8 +220,8 @@ public final class GenomeUiClient implements ClientModInitializer {
         // the next choice is zh_cn.
         if (!language.equals("auto") && !language.equals(client.field_1690.field_1883)) { language = "auto"; }
         changingLanguage = true;
-        return LanguageSwitch049.change(LanguageSwitch049.next(language),
-            new LanguageSwitch049.Host() {
+        return LanguageSwitch.change(LanguageSwitch.next(language),
+            new LanguageSwitch.Host() {
                 @Override public String current() { return client.field_1690.field_1883; }
                 @Override public boolean available(String locale) {
                     return client.method_1526().method_4668(locale) != null;

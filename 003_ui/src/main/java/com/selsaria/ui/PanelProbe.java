@@ -301,7 +301,7 @@ public final class PanelProbe {
          * available answers the same flag for every language. Only the first reload stays pending
          * until the test completes next, so a rollback reload shows up as reloads == 2.
          */
-        private static final class FakeHost implements LanguageSwitch049.Host {
+        private static final class FakeHost implements LanguageSwitch.Host {
             String current = "en_us";
             String saved;
             CompletableFuture<Void> next = new CompletableFuture<>();
@@ -339,13 +339,13 @@ public final class PanelProbe {
 
         private static void languageTests() throws Exception {
             // The cycle is auto, zh_cn, en_us, ja_jp, then back to auto.
-            check(LanguageSwitch049.next("auto").equals("zh_cn")
-                            && LanguageSwitch049.next("zh_cn").equals("en_us")
-                            && LanguageSwitch049.next("en_us").equals("ja_jp")
-                            && LanguageSwitch049.next("ja_jp").equals("auto"),
+            check(LanguageSwitch.next("auto").equals("zh_cn")
+                            && LanguageSwitch.next("zh_cn").equals("en_us")
+                            && LanguageSwitch.next("en_us").equals("ja_jp")
+                            && LanguageSwitch.next("ja_jp").equals("auto"),
                     "language cycle");
             FakeHost host = new FakeHost();
-            CompletableFuture<Void> result = LanguageSwitch049.change("ja_jp", host);
+            CompletableFuture<Void> result = LanguageSwitch.change("ja_jp", host);
             // The language is selected at once, but saving waits until the reload completes.
             check(host.current.equals("ja_jp") && host.saves == 0 && !result.isDone(),
                     "select then reload, no early persistence");
@@ -354,7 +354,7 @@ public final class PanelProbe {
             check(host.saved.equals("ja_jp") && host.saves == 1 && host.reloads == 1,
                     "save after successful reload");
             FakeHost failed = new FakeHost();
-            CompletableFuture<Void> failure = LanguageSwitch049.change("zh_cn", failed);
+            CompletableFuture<Void> failure = LanguageSwitch.change("zh_cn", failed);
             failed.next.completeExceptionally(new IllegalStateException("test reload failure"));
             // A failed reload restores en_us, reloads again for the old resources, and saves
             // nothing.
@@ -363,21 +363,21 @@ public final class PanelProbe {
                     "failure restores setting AND old resources, no save");
             FakeHost missing = new FakeHost();
             missing.available = false;
-            check(LanguageSwitch049.change("ja_jp", missing).isCompletedExceptionally()
+            check(LanguageSwitch.change("ja_jp", missing).isCompletedExceptionally()
                             && missing.reloads == 0 && missing.saves == 0,
                     "missing language rejected");
             FakeHost allowlist = new FakeHost();
-            check(LanguageSwitch049.change("../../bad", allowlist).isCompletedExceptionally()
+            check(LanguageSwitch.change("../../bad", allowlist).isCompletedExceptionally()
                             && allowlist.reloads == 0 && allowlist.saves == 0,
                     "language whitelist");
             FakeHost auto = new FakeHost();
             auto.current = "ja_jp";
-            LanguageSwitch049.change("auto", auto).join();
+            LanguageSwitch.change("auto", auto).join();
             // "auto" is saved without selecting or reloading, so the current ja_jp stays.
             check(auto.current.equals("ja_jp") && auto.saved.equals("auto") && auto.reloads == 0,
                     "auto follows game, no forced revert");
             FakeHost same = new FakeHost();
-            LanguageSwitch049.change("en_us", same).join();
+            LanguageSwitch.change("en_us", same).join();
             check(same.reloads == 0 && same.saves == 1, "same language no unnecessary reload");
 
             // The global instance is swapped per language below. finally restores it even if a

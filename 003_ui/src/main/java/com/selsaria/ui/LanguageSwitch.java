@@ -6,7 +6,7 @@ import java.util.concurrent.CompletionException;
 import java.util.concurrent.Executor;
 
 /** Ordered resource-reload transaction for the panel's language preference. */
-public final class LanguageSwitch049 {
+public final class LanguageSwitch {
     /**
      * This order defines the cycle. next() wraps from ja_jp back to "auto".
      */
@@ -86,5 +86,5 @@ public final class LanguageSwitch049 {
         }, host.executor()).thenCompose(future -> future);
     }
 
-    private LanguageSwitch049() {}
+    private LanguageSwitch() {}
 }
