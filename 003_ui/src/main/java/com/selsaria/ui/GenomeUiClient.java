@@ -181,7 +181,7 @@ public final class GenomeUiClient implements ClientModInitializer {
     }
 
     public static String text(String zh, String en) {
-        return PanelTexts049.text(zh, en, class_310.method_1551().field_1690.field_1883);
+        return PanelTexts.text(zh, en, class_310.method_1551().field_1690.field_1883);
     }
 
     // ---- client-only language preference ------------------------------------------------

@@ -421,15 +421,15 @@ public final class PanelProbe {
                     // hash of the Chinese text.
                     String expected = language.equals("zh_cn") ? "概况"
                             : language.equals("ja_jp") ? "概況" : "Status";
-                    check(PanelTexts049.text("概况", "Status", language).equals(expected),
+                    check(PanelTexts.text("概况", "Status", language).equals(expected),
                             "native standalone text " + language);
                     if (language.equals("ja_jp")) {
-                        check(PanelTexts049.text("准备研究工具", "Prepare research tools", language)
+                        check(PanelTexts.text("准备研究工具", "Prepare research tools", language)
                                         .equals("研究道具の準備"),
                                 "Japanese builtin task");
                         // A text that no dictionary knows falls back to the English argument under
                         // ja_jp.
-                        check(PanelTexts049.text("自定义陌生任务", "Author English task", language)
+                        check(PanelTexts.text("自定义陌生任务", "Author English task", language)
                                         .equals("Author English task"),
                                 "unknown map English fallback");
                     }

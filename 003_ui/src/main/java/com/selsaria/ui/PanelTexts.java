@@ -1,6 +1,6 @@
 package com.selsaria.ui;
 
-public final class PanelTexts049 {
+public final class PanelTexts {
     private static final java.util.concurrent.ConcurrentHashMap<String, String> HASHES =
             new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -39,6 +39,6 @@ public final class PanelTexts049 {
         });
     }
 
-    private PanelTexts049() {
+    private PanelTexts() {
     }
 }
