@@ -77,7 +77,7 @@ public final class TaskHud {
             int bars = ((BossBarHudAccessor) minecraft.field_1705.method_1740()).genomeUi$bossBars().size();
             Layout layout = layout(context.method_51421(), context.method_51443(), bars);
             if (layout.width() == 0) return;
-            PanelStyle049.bevel(context, layout.x(), layout.y(), layout.width(), layout.height(), 0xeb192b27);
+            PanelStyle.bevel(context, layout.x(), layout.y(), layout.width(), layout.height(), 0xeb192b27);
             // A 2-pixel accent strip whose colour tells a "next" focus apart from the current one.
             context.method_25294(layout.x(), layout.y(), layout.x() + 2, layout.y() + layout.height(),
                     focus.next() ? 0xffd9ba7c : 0xff94d3ac);

@@ -88,8 +88,8 @@ public final class TaskPanelScreen extends class_437 {
         int buttonX = layout.x + 8;
         int topY = layout.toolbarY;
         int buttonW = layout.button;
-        method_37063(PanelStyle049.button(class_2561.method_43470(t("概况", "Status")), buttonX, topY, buttonW, 20, b -> { group = -1; detailScroll = 0; }, false));
-        method_37063(PanelStyle049.button(class_2561.method_43470(guided() ? t("任务分组", "Task groups") : tr("courses")), buttonX + buttonW + 4, topY, buttonW, 20, b -> {
+        method_37063(PanelStyle.button(class_2561.method_43470(t("概况", "Status")), buttonX, topY, buttonW, 20, b -> { group = -1; detailScroll = 0; }, false));
+        method_37063(PanelStyle.button(class_2561.method_43470(guided() ? t("任务分组", "Task groups") : tr("courses")), buttonX + buttonW + 4, topY, buttonW, 20, b -> {
             List<PanelData.Group> groups = GenomeUiClient.data().groups();
             // Steps through the groups and wraps from the last back to 0, never back to -1; only
             // the Status button returns to -1. With no groups it stays at -1.
@@ -107,8 +107,8 @@ public final class TaskPanelScreen extends class_437 {
                 reveal();
             }
         }, false));
-        method_37063(PanelStyle049.button(class_2561.method_43470(t("刷新", "Refresh")), buttonX + 2 * (buttonW + 4), topY, buttonW, 20, b -> GenomeUiClient.refresh(), false));
-        class_4185 language = method_37063(PanelStyle049.button(class_2561.method_43470(GenomeUiClient.languageLabel()), buttonX + 3 * (buttonW + 4), topY, buttonW, 20, b -> {
+        method_37063(PanelStyle.button(class_2561.method_43470(t("刷新", "Refresh")), buttonX + 2 * (buttonW + 4), topY, buttonW, 20, b -> GenomeUiClient.refresh(), false));
+        class_4185 language = method_37063(PanelStyle.button(class_2561.method_43470(GenomeUiClient.languageLabel()), buttonX + 3 * (buttonW + 4), topY, buttonW, 20, b -> {
             // The flag is cleared on click, and on rebuild it is set from changingLanguage(). This
             // keeps the button off until the language cycle completes.
             b.field_22763 = false;
@@ -122,7 +122,7 @@ public final class TaskPanelScreen extends class_437 {
         language.method_47400(class_7919.method_47407(class_2561.method_43471("tooltip.genome_ui.language")));
         language.field_22763 = !GenomeUiClient.changingLanguage();
 
-        chapter = method_37063(PanelStyle049.button(
+        chapter = method_37063(PanelStyle.button(
                 class_2561.method_43470(tr("section.0")),
                 buttonX, layout.filterY, layout.listW - 4, 18, b -> {
                     // The island group has five sections, matching the five labels used in the
@@ -134,13 +134,13 @@ public final class TaskPanelScreen extends class_437 {
                     // If the new section shows no cards, the previous selection is kept.
                     if (!visible.isEmpty()) selected = visible.get(0);
                 }, false));
-        method_37063(PanelStyle049.button(class_2561.method_43470(guided() ? t("收起面板 [U]", "Close panel [U]") : tr("compact_button", GenomeUiClient.COMPACT_KEY.method_16007().getString())),
+        method_37063(PanelStyle.button(class_2561.method_43470(guided() ? t("收起面板 [U]", "Close panel [U]") : tr("compact_button", GenomeUiClient.COMPACT_KEY.method_16007().getString())),
                 layout.x + layout.w - 112, layout.filterY, 104, 18, button -> {
                     if (guided()) method_25419(); else GenomeUiClient.showCompact();
                 }, false));
 
         int actionW = (layout.w - 28) / 3;
-        travel = method_37063(PanelStyle049.button(class_2561.method_43470(t("前往任务", "Go to task")), buttonX, layout.footerY, actionW, 20, button -> {
+        travel = method_37063(PanelStyle.button(class_2561.method_43470(t("前往任务", "Go to task")), buttonX, layout.footerY, actionW, 20, button -> {
             // In guided mode this tracks the selected card; otherwise it jumps to its task number,
             // and jump does nothing when that number is 0.
             if (guided()) {
@@ -149,13 +149,13 @@ public final class TaskPanelScreen extends class_437 {
                 method_25419();
             } else jump(selectedNumber());
         }, true));
-        home = method_37063(PanelStyle049.button(class_2561.method_43470(t("返回总览", "Return to hub")), buttonX + actionW + 6, layout.footerY, actionW, 20, button -> {
+        home = method_37063(PanelStyle.button(class_2561.method_43470(t("返回总览", "Return to hub")), buttonX + actionW + 6, layout.footerY, actionW, 20, button -> {
             if (guided()) {
                 GuideBridge.display().automatic();
                 method_25419();
             } else jump(99);
         }, false));
-        kit = method_37063(PanelStyle049.button(class_2561.method_43470(t("补前置", "Refill inputs")), buttonX + 2 * (actionW + 6), layout.footerY, actionW, 20, button -> {
+        kit = method_37063(PanelStyle.button(class_2561.method_43470(t("补前置", "Refill inputs")), buttonX + 2 * (actionW + 6), layout.footerY, actionW, 20, button -> {
             if (guided()) {
                 GuideBridge.display().toggleMap();
             } else if (field_22787.field_1724 != null) {
@@ -261,15 +261,15 @@ public final class TaskPanelScreen extends class_437 {
         // The screen follows server focus only after data has arrived.
         if (GenomeUiClient.received()) follow();
         method_25420(context);
-        PanelStyle049.bevel(context, layout.x, layout.y, layout.w, layout.h, 0xF0192727);
-        PanelStyle049.helix(context, layout.x + 10, layout.y + 6);
+        PanelStyle.bevel(context, layout.x, layout.y, layout.w, layout.h, 0xF0192727);
+        PanelStyle.helix(context, layout.x + 10, layout.y + 6);
         context.method_25303(field_22793, tr("journal"), layout.x + 27, layout.y + 7, 0xFFF0E6CC);
         PanelData.Snapshot data = GenomeUiClient.data();
         class_2487 status = data.status();
         TaskView.Focus focus = TaskView.focus(data);
         PanelData.Card focused = TaskView.card(data, focus);
         int heroY = layout.y + 23;
-        PanelStyle049.bevel(context, layout.x + 8, heroY, layout.w - 16, layout.heroH, 0xFF263B34);
+        PanelStyle.bevel(context, layout.x + 8, heroY, layout.w - 16, layout.heroH, 0xFF263B34);
         String line = (guided()
                 ? t(focus.finished() ? "群岛往事 · " : "此刻的故事 · ", focus.finished() ? "Island memories · " : "Current story · ")
                 : tr(focus.finished() ? "directory_complete" : focus.next() ? "next" : "current"))
@@ -324,7 +324,7 @@ public final class TaskPanelScreen extends class_437 {
         } else if (group >= 0 && group < data.groups().size()) {
             renderTasks(context, data);
         } else {
-            PanelStyle049.bevel(context, layout.x + 8, layout.bodyY, layout.w - 16, layout.bodyH, 0xFFF0E6CC);
+            PanelStyle.bevel(context, layout.x + 8, layout.bodyY, layout.w - 16, layout.bodyH, 0xFFF0E6CC);
             paragraph(context, status(status), layout.x + 13, layout.bodyY + 4, layout.w - 26, layout.bodyH - 8, 0xFF293A31);
         }
 
@@ -354,7 +354,7 @@ public final class TaskPanelScreen extends class_437 {
             int y = layout.bodyY + row * layout.rowH;
             PanelData.Card card = cards.get(index);
             // The selected row gets a lighter fill and a gold bar on its left edge.
-            PanelStyle049.bevel(context, layout.x + 8, y, layout.listW - 4, layout.rowH - 2, index == selected ? 0xFF41614C : 0xFF263B34);
+            PanelStyle.bevel(context, layout.x + 8, y, layout.listW - 4, layout.rowH - 2, index == selected ? 0xFF41614C : 0xFF263B34);
             if (index == selected) context.method_25294(layout.x + 8, y, layout.x + 10, y + layout.rowH - 2, 0xFFD9BA7C);
             boolean tracked = guided() && GuideBridge.display().tracked(card.id());
             // The tracked marker takes precedence over done, and done over locked.
@@ -366,7 +366,7 @@ public final class TaskPanelScreen extends class_437 {
         int detailX = layout.x + layout.listW + 9, detailW = layout.w - layout.listW - 17;
         // Padding shrinks to 3 when the body is under 40 px tall.
         int pad = layout.bodyH < 40 ? 3 : 7;
-        PanelStyle049.bevel(context, detailX, layout.bodyY, detailW, layout.bodyH, 0xFFF0E6CC);
+        PanelStyle.bevel(context, detailX, layout.bodyY, detailW, layout.bodyH, 0xFFF0E6CC);
         PanelData.Card card = cards.get(selected);
         String body = t(card.zh(), card.en()) + "\n" + card.current() + " / " + card.target() + " · "
                 + tr(card.done() ? "done" : card.locked() ? "locked" : "available") + "\n\n"

@@ -1,6 +1,6 @@
 package com.selsaria.ui;
 
-public final class PanelStyle049 {
+public final class PanelStyle {
     /**
      * ARGB colours. BASE has alpha F0, so it is slightly translucent, and the rest are opaque.
      */
@@ -103,6 +103,6 @@ public final class PanelStyle049 {
         }
     }
 
-    private PanelStyle049() {
+    private PanelStyle() {
     }
 }
