@@ -148,7 +148,7 @@ public final class PanelProbe {
                             && PanelData.read(r6).status().method_10558("CourseTitleEn")
                                     .equals("English classroom"),
                     "independent classroom snapshot preserved");
-            PanelPreview049.render();
+            PanelPreview.render();
             // Written only after every check has passed, since a failed check throws first. The
             // file lands in the working directory.
             java.nio.file.Files.writeString(java.nio.file.Path.of("panel-probe.txt"),

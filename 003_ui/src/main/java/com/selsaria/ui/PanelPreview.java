@@ -8,7 +8,7 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-final class PanelPreview049 {
+final class PanelPreview {
     /**
      * Shared by box and text, so both work only after render has set it.
      */
