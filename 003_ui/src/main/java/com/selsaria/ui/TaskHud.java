@@ -16,7 +16,7 @@ public final class TaskHud {
     public record Layout(int x, int y, int width, int height, int bossBottom) {}
 
     /** Places the panel below the visible boss bars; hidden when it would reach the bottom 45 pixels. */
-    public static Layout layout(int screen, int screenHeight, int bossBars) {
+    public static Layout layout(int screenWidth, int screenHeight, int bossBars) {
         int visibleBars = 0;
         int bossBottom = 12;
         for (int index = 0; index < Math.max(0, bossBars); index++) {
@@ -30,7 +30,7 @@ public final class TaskHud {
         int y = visibleBars == 0 ? 8 : bossBottom + 9;
         // Leaves 8 pixels of margin on each side, up to 246 wide, and never goes below 1. A
         // 200-pixel screen gives 184.
-        int width = Math.min(246, Math.max(1, screen - 16));
+        int width = Math.min(246, Math.max(1, screenWidth - 16));
         int height = 46;
         // A hidden layout has width 0, which is the signal register() checks.
         return y + height > screenHeight - 45
