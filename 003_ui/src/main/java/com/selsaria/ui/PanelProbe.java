@@ -122,30 +122,30 @@ public final class PanelProbe {
                     "travel commands use literal namespace and 1..57 allowlist");
             // Course fields must pass through read unchanged, except CourseHint, which is cut from
             // 900 to 512 characters.
-            net.minecraft.class_2487 r6 = new net.minecraft.class_2487();
-            r6.method_10569("Schema", 1);
-            net.minecraft.class_2487 r6Status = new net.minecraft.class_2487();
-            r6Status.method_10556("Course033", true);
-            r6Status.method_10569("CourseTotal", 16);
-            r6Status.method_10569("CourseChapter", 3);
-            r6Status.method_10582("CourseTitle", "Current camp chapter");
-            r6Status.method_10582("CourseHint", "x".repeat(900));
-            r6.method_10566("Status", r6Status);
-            net.minecraft.class_2487 r6Copy = PanelData.read(r6).status();
-            check(r6Copy.method_10577("Course033")
-                            && r6Copy.method_10550("CourseChapter") == 3
-                            && r6Copy.method_10558("CourseHint").length() == 512,
+            net.minecraft.class_2487 course = new net.minecraft.class_2487();
+            course.method_10569("Schema", 1);
+            net.minecraft.class_2487 courseStatus = new net.minecraft.class_2487();
+            courseStatus.method_10556("Course033", true);
+            courseStatus.method_10569("CourseTotal", 16);
+            courseStatus.method_10569("CourseChapter", 3);
+            courseStatus.method_10582("CourseTitle", "Current camp chapter");
+            courseStatus.method_10582("CourseHint", "x".repeat(900));
+            course.method_10566("Status", courseStatus);
+            net.minecraft.class_2487 courseCopy = PanelData.read(course).status();
+            check(courseCopy.method_10577("Course033")
+                            && courseCopy.method_10550("CourseChapter") == 3
+                            && courseCopy.method_10558("CourseHint").length() == 512,
                     "current camp chapter survives bounded protocol decoding");
             // These fields are added after the first read and checked on fresh reads of the same
             // root.
-            r6Status.method_10556("IndependentRooms", true);
-            r6Status.method_10556("ActiveTaskDone", true);
-            r6Status.method_10569("ActiveTaskNumber", 57);
-            r6Status.method_10582("CourseTitleEn", "English classroom");
-            r6Status.method_10582("CourseHintEn", "English instructions");
-            check(PanelData.read(r6).status().method_10577("IndependentRooms")
-                            && PanelData.read(r6).status().method_10550("ActiveTaskNumber") == 57
-                            && PanelData.read(r6).status().method_10558("CourseTitleEn")
+            courseStatus.method_10556("IndependentRooms", true);
+            courseStatus.method_10556("ActiveTaskDone", true);
+            courseStatus.method_10569("ActiveTaskNumber", 57);
+            courseStatus.method_10582("CourseTitleEn", "English classroom");
+            courseStatus.method_10582("CourseHintEn", "English instructions");
+            check(PanelData.read(course).status().method_10577("IndependentRooms")
+                            && PanelData.read(course).status().method_10550("ActiveTaskNumber") == 57
+                            && PanelData.read(course).status().method_10558("CourseTitleEn")
                                     .equals("English classroom"),
                     "independent classroom snapshot preserved");
             PanelPreview.render();
