@@ -85,7 +85,7 @@ public final class PanelStyle {
             // focus.
             int face = !field_22763 ? 0xFF293431
                     : primary ? (active ? 0xFF9FD8B3 : 0xFF7EBC96)
-                    : (active ? 0xFF42614D : 0xFF263B34);
+                    : (active ? 0xFF42614D : PANEL);
             bevel(graphics, method_46426(), method_46427(),
                     method_25368(), method_25364(), face);
             // Focus alone adds gold lines 2px inside the top and bottom edges.

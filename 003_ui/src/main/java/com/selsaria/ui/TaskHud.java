@@ -80,7 +80,7 @@ public final class TaskHud {
             PanelStyle.bevel(context, layout.x(), layout.y(), layout.width(), layout.height(), 0xeb192b27);
             // A 2-pixel accent strip whose colour tells a "next" focus apart from the current one.
             context.method_25294(layout.x(), layout.y(), layout.x() + 2, layout.y() + layout.height(),
-                    focus.next() ? 0xffd9ba7c : 0xff94d3ac);
+                    focus.next() ? PanelStyle.GOLD : PanelStyle.ACCENT);
             String state = class_2561.method_43471("ui.genome_ui." + (focus.finished()
                     ? "directory_complete" : focus.next() ? "next" : "current")).getString();
             String section = status.method_10577("IndependentRooms") ? status.method_10550("CourseChapter")
@@ -88,20 +88,20 @@ public final class TaskHud {
             // The state label is trimmed to leave room for the right-aligned section text plus 24
             // pixels of padding.
             context.method_25303(minecraft.field_1772, minecraft.field_1772.method_27523(state,
-                    layout.width() - minecraft.field_1772.method_1727(section) - 24), layout.x() + 8, layout.y() + 5, 0xffa8bdb0);
+                    layout.width() - minecraft.field_1772.method_1727(section) - 24), layout.x() + 8, layout.y() + 5, PanelStyle.MUTED);
             context.method_25303(minecraft.field_1772, section, layout.x() + layout.width()
-                    - minecraft.field_1772.method_1727(section) - 8, layout.y() + 5, 0xff94d3ac);
+                    - minecraft.field_1772.method_1727(section) - 8, layout.y() + 5, PanelStyle.ACCENT);
             String task = focus.finished() ? class_2561.method_43471("ui.genome_ui.review_hint").getString()
                     : card == null ? title(status) : GenomeUiClient.text(card.zh(), card.en());
             context.method_25303(minecraft.field_1772, minecraft.field_1772.method_27523(task, layout.width() - 16),
-                    layout.x() + 8, layout.y() + 17, 0xfff0e6cc);
+                    layout.x() + 8, layout.y() + 17, PanelStyle.PAPER);
             String action = "[" + GenomeUiClient.KEY.method_16007().getString() + "] "
                     + GenomeUiClient.text("详情", "Details") + " · ["
                     + GenomeUiClient.COMPACT_KEY.method_16007().getString() + "] "
                     + class_2561.method_43471("ui.genome_ui.hide").getString();
             String prefix = card == null ? "" : card.current() + " / " + card.target() + " · ";
             context.method_25303(minecraft.field_1772, minecraft.field_1772.method_27523(prefix + action,
-                    layout.width() - 16), layout.x() + 8, layout.y() + 30, 0xffd9ba7c);
+                    layout.width() - 16), layout.x() + 8, layout.y() + 30, PanelStyle.GOLD);
             if (card != null) {
                 int width = layout.width() - 16;
                 context.method_25294(layout.x() + 8, layout.y() + 43, layout.x() + 8 + width,
@@ -109,7 +109,7 @@ public final class TaskHud {
                 // The fill fraction is capped at 1, and the target is at least 1, so a zero target
                 // cannot divide by zero. For example, 3 of 4 on a 230-pixel track fills 172.
                 context.method_25294(layout.x() + 8, layout.y() + 43, layout.x() + 8 + (int) (width * Math.min(1D,
-                        (double) card.current() / Math.max(1, card.target()))), layout.y() + 44, 0xff94d3ac);
+                        (double) card.current() / Math.max(1, card.target()))), layout.y() + 44, PanelStyle.ACCENT);
             }
         });
     }

@@ -261,23 +261,23 @@ public final class TaskPanelScreen extends class_437 {
         // The screen follows server focus only after data has arrived.
         if (GenomeUiClient.received()) follow();
         method_25420(context);
-        PanelStyle.bevel(context, layout.x, layout.y, layout.w, layout.h, 0xF0192727);
+        PanelStyle.bevel(context, layout.x, layout.y, layout.w, layout.h, PanelStyle.BASE);
         PanelStyle.helix(context, layout.x + 10, layout.y + 6);
-        context.method_25303(field_22793, tr("journal"), layout.x + 27, layout.y + 7, 0xFFF0E6CC);
+        context.method_25303(field_22793, tr("journal"), layout.x + 27, layout.y + 7, PanelStyle.PAPER);
         PanelData.Snapshot data = GenomeUiClient.data();
         class_2487 status = data.status();
         TaskView.Focus focus = TaskView.focus(data);
         PanelData.Card focused = TaskView.card(data, focus);
         int heroY = layout.y + 23;
-        PanelStyle.bevel(context, layout.x + 8, heroY, layout.w - 16, layout.heroH, 0xFF263B34);
+        PanelStyle.bevel(context, layout.x + 8, heroY, layout.w - 16, layout.heroH, PanelStyle.PANEL);
         String line = (guided()
                 ? t(focus.finished() ? "群岛往事 · " : "此刻的故事 · ", focus.finished() ? "Island memories · " : "Current story · ")
                 : tr(focus.finished() ? "directory_complete" : focus.next() ? "next" : "current"))
                 + (focused == null ? tr("free_browse") : t(focused.zh(), focused.en()));
-        context.method_25303(field_22793, field_22793.method_27523(line, layout.w - 36), layout.x + 16, heroY + 5, 0xFFD9BA7C);
+        context.method_25303(field_22793, field_22793.method_27523(line, layout.w - 36), layout.x + 16, heroY + 5, PanelStyle.GOLD);
         if (layout.heroH >= 40) context.method_25303(field_22793, field_22793.method_27523(guided()
                 ? t("线索与往事会留下，随时回来翻阅。", "Clues and memories remain here for you to revisit.")
-                : tr(focus.finished() ? "review_hint" : focus.next() ? "next_hint" : "browse_hint"), layout.w - 36), layout.x + 16, heroY + 19, 0xFFA8BDB0);
+                : tr(focus.finished() ? "review_hint" : focus.next() ? "next_hint" : "browse_hint"), layout.w - 36), layout.x + 16, heroY + 19, PanelStyle.MUTED);
         if (focus.group() >= 0) {
             List<PanelData.Card> cards = data.groups().get(focus.group()).cards();
             int done = (int) cards.stream().filter(PanelData.Card::done).count();
@@ -285,7 +285,7 @@ public final class TaskPanelScreen extends class_437 {
             context.method_25294(layout.x + 16, heroY + layout.heroH - 4, layout.x + 16 + barW, heroY + layout.heroH - 2, 0xFF182B24);
             // Multiply before dividing to keep integer precision. With barW 564 and 20 of 57 cards
             // done, the fill is 197 px. The empty check avoids a division by zero.
-            if (!cards.isEmpty()) context.method_25294(layout.x + 16, heroY + layout.heroH - 4, layout.x + 16 + barW * done / cards.size(), heroY + layout.heroH - 2, 0xFF94D3AC);
+            if (!cards.isEmpty()) context.method_25294(layout.x + 16, heroY + layout.heroH - 4, layout.x + 16 + barW * done / cards.size(), heroY + layout.heroH - 2, PanelStyle.ACCENT);
         }
 
         boolean independent = status.method_10577("IndependentRooms");
@@ -318,21 +318,21 @@ public final class TaskPanelScreen extends class_437 {
                 new String[]{"All stories","Main story","Companion sides","Epilogues","Completed"}[section]) : tr("section." + section)));
 
         if (!GenomeUiClient.supported()) {
-            paragraph(context, t("此服务器未提供任务接口。请安装配套主模组，或接入相同的任务协议。", "This server does not offer the task API. Install the matching core mod or a compatible server provider."), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, 0xFFA8BDB0);
+            paragraph(context, t("此服务器未提供任务接口。请安装配套主模组，或接入相同的任务协议。", "This server does not offer the task API. Install the matching core mod or a compatible server provider."), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, PanelStyle.MUTED);
         } else if (!GenomeUiClient.received()) {
-            paragraph(context, t("正在读取服务端进度…", "Reading server progress…"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, 0xFFA8BDB0);
+            paragraph(context, t("正在读取服务端进度…", "Reading server progress…"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, PanelStyle.MUTED);
         } else if (group >= 0 && group < data.groups().size()) {
             renderTasks(context, data);
         } else {
-            PanelStyle.bevel(context, layout.x + 8, layout.bodyY, layout.w - 16, layout.bodyH, 0xFFF0E6CC);
-            paragraph(context, status(status), layout.x + 13, layout.bodyY + 4, layout.w - 26, layout.bodyH - 8, 0xFF293A31);
+            PanelStyle.bevel(context, layout.x + 8, layout.bodyY, layout.w - 16, layout.bodyH, PanelStyle.PAPER);
+            paragraph(context, status(status), layout.x + 13, layout.bodyY + 4, layout.w - 26, layout.bodyH - 8, PanelStyle.INK);
         }
 
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_25303(field_22793, field_22793.method_27523(guided()
                 ? t("[U]收起面板 · 滚轮翻阅 · [N]显示／隐藏小地图", "[U] Close · Scroll to read · [N] Toggle minimap")
                 : tr("footer", GenomeUiClient.KEY.method_16007().getString(), GenomeUiClient.COMPACT_KEY.method_16007().getString()), layout.w - 16),
-                layout.x + 8, layout.y + layout.h - 11, 0xFFA8BDB0);
+                layout.x + 8, layout.y + layout.h - 11, PanelStyle.MUTED);
     }
 
     private void renderTasks(class_332 context, PanelData.Snapshot data) {
@@ -340,7 +340,7 @@ public final class TaskPanelScreen extends class_437 {
         List<PanelData.Card> cards = current.cards();
         List<Integer> visible = visible();
         if (visible.isEmpty()) {
-            paragraph(context, tr("no_tasks"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, 0xFFA8BDB0);
+            paragraph(context, tr("no_tasks"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, PanelStyle.MUTED);
             return;
         }
         // selected is clamped against all cards, not just the visible ones, so it can point at a
@@ -348,25 +348,25 @@ public final class TaskPanelScreen extends class_437 {
         selected = class_3532.method_15340(selected, 0, cards.size() - 1);
         // The upper bound keeps the last page full rather than scrolling past the end.
         scroll = class_3532.method_15340(scroll, 0, Math.max(0, visible.size() - layout.rows));
-        if (!chapter.field_22764) context.method_25303(field_22793, field_22793.method_27523(t(current.zh(), current.en()), layout.w - 140), layout.x + 10, layout.filterY + 4, 0xFFA8BDB0);
+        if (!chapter.field_22764) context.method_25303(field_22793, field_22793.method_27523(t(current.zh(), current.en()), layout.w - 140), layout.x + 10, layout.filterY + 4, PanelStyle.MUTED);
         for (int row = 0; row < layout.rows && row + scroll < visible.size(); row++) {
             int index = visible.get(row + scroll);
             int y = layout.bodyY + row * layout.rowH;
             PanelData.Card card = cards.get(index);
             // The selected row gets a lighter fill and a gold bar on its left edge.
-            PanelStyle.bevel(context, layout.x + 8, y, layout.listW - 4, layout.rowH - 2, index == selected ? 0xFF41614C : 0xFF263B34);
-            if (index == selected) context.method_25294(layout.x + 8, y, layout.x + 10, y + layout.rowH - 2, 0xFFD9BA7C);
+            PanelStyle.bevel(context, layout.x + 8, y, layout.listW - 4, layout.rowH - 2, index == selected ? 0xFF41614C : PanelStyle.PANEL);
+            if (index == selected) context.method_25294(layout.x + 8, y, layout.x + 10, y + layout.rowH - 2, PanelStyle.GOLD);
             boolean tracked = guided() && GuideBridge.display().tracked(card.id());
             // The tracked marker takes precedence over done, and done over locked.
             String prefix = tracked ? "◆ " : card.done() ? "✓ " : card.locked() ? "◇ " : "· ";
-            context.method_25303(field_22793, field_22793.method_27523(prefix + t(card.zh(), card.en()), layout.listW - 20), layout.x + 14, y + 4, tracked ? 0xFFD9BA7C : card.done() ? 0xFF94D3AC : 0xFFF0E6CC);
+            context.method_25303(field_22793, field_22793.method_27523(prefix + t(card.zh(), card.en()), layout.listW - 20), layout.x + 14, y + 4, tracked ? PanelStyle.GOLD : card.done() ? PanelStyle.ACCENT : PanelStyle.PAPER);
             // The progress line needs the tall 28 px rows. Short rows show only the title.
-            if (layout.rowH >= 26) context.method_25303(field_22793, card.current() + " / " + card.target(), layout.x + 14, y + 16, 0xFFA8BDB0);
+            if (layout.rowH >= 26) context.method_25303(field_22793, card.current() + " / " + card.target(), layout.x + 14, y + 16, PanelStyle.MUTED);
         }
         int detailX = layout.x + layout.listW + 9, detailW = layout.w - layout.listW - 17;
         // Padding shrinks to 3 when the body is under 40 px tall.
         int pad = layout.bodyH < 40 ? 3 : 7;
-        PanelStyle.bevel(context, detailX, layout.bodyY, detailW, layout.bodyH, 0xFFF0E6CC);
+        PanelStyle.bevel(context, detailX, layout.bodyY, detailW, layout.bodyH, PanelStyle.PAPER);
         PanelData.Card card = cards.get(selected);
         String body = t(card.zh(), card.en()) + "\n" + card.current() + " / " + card.target() + " · "
                 + tr(card.done() ? "done" : card.locked() ? "locked" : "available") + "\n\n"
@@ -386,7 +386,7 @@ public final class TaskPanelScreen extends class_437 {
             body += "\n\n" + tr("completion_heading") + "\n"
                     + tr("goal." + kind, resource, details.method_10550("Needed"));
         }
-        paragraph(context, body, detailX + pad, layout.bodyY + pad, detailW - 2 * pad, layout.bodyH - 2 * pad, 0xFF293A31);
+        paragraph(context, body, detailX + pad, layout.bodyY + pad, detailW - 2 * pad, layout.bodyH - 2 * pad, PanelStyle.INK);
     }
 
     private String status(class_2487 status) {
