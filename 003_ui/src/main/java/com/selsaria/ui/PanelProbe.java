@@ -96,7 +96,7 @@ public final class PanelProbe {
             int hudCases = 0;
             for (int[] size : new int[][]{{320, 180}, {426, 240}, {640, 360}, {854, 480}, {1920, 1080}}) {
                 for (int bossBars : new int[]{0, 1, 2, 20}) {
-                    TaskHud049.Layout layout = TaskHud049.layout(size[0], size[1], bossBars);
+                    TaskHud.Layout layout = TaskHud.layout(size[0], size[1], bossBars);
                     // Width 0 means the HUD is hidden. Otherwise it sits at x = 8, is at most 246
                     // wide, ends at least 45px above the bottom, and starts 9px below the last
                     // Boss bar when any bar is shown.
@@ -122,33 +122,33 @@ public final class PanelProbe {
                     "travel commands use literal namespace and 1..57 allowlist");
             // Course fields must pass through read unchanged, except CourseHint, which is cut from
             // 900 to 512 characters.
-            net.minecraft.class_2487 r6 = new net.minecraft.class_2487();
-            r6.method_10569("Schema", 1);
-            net.minecraft.class_2487 r6Status = new net.minecraft.class_2487();
-            r6Status.method_10556("Course033", true);
-            r6Status.method_10569("CourseTotal", 16);
-            r6Status.method_10569("CourseChapter", 3);
-            r6Status.method_10582("CourseTitle", "Current camp chapter");
-            r6Status.method_10582("CourseHint", "x".repeat(900));
-            r6.method_10566("Status", r6Status);
-            net.minecraft.class_2487 r6Copy = PanelData.read(r6).status();
-            check(r6Copy.method_10577("Course033")
-                            && r6Copy.method_10550("CourseChapter") == 3
-                            && r6Copy.method_10558("CourseHint").length() == 512,
+            net.minecraft.class_2487 course = new net.minecraft.class_2487();
+            course.method_10569("Schema", 1);
+            net.minecraft.class_2487 courseStatus = new net.minecraft.class_2487();
+            courseStatus.method_10556("Course033", true);
+            courseStatus.method_10569("CourseTotal", 16);
+            courseStatus.method_10569("CourseChapter", 3);
+            courseStatus.method_10582("CourseTitle", "Current camp chapter");
+            courseStatus.method_10582("CourseHint", "x".repeat(900));
+            course.method_10566("Status", courseStatus);
+            net.minecraft.class_2487 courseCopy = PanelData.read(course).status();
+            check(courseCopy.method_10577("Course033")
+                            && courseCopy.method_10550("CourseChapter") == 3
+                            && courseCopy.method_10558("CourseHint").length() == 512,
                     "current camp chapter survives bounded protocol decoding");
             // These fields are added after the first read and checked on fresh reads of the same
             // root.
-            r6Status.method_10556("IndependentRooms", true);
-            r6Status.method_10556("ActiveTaskDone", true);
-            r6Status.method_10569("ActiveTaskNumber", 57);
-            r6Status.method_10582("CourseTitleEn", "English classroom");
-            r6Status.method_10582("CourseHintEn", "English instructions");
-            check(PanelData.read(r6).status().method_10577("IndependentRooms")
-                            && PanelData.read(r6).status().method_10550("ActiveTaskNumber") == 57
-                            && PanelData.read(r6).status().method_10558("CourseTitleEn")
+            courseStatus.method_10556("IndependentRooms", true);
+            courseStatus.method_10556("ActiveTaskDone", true);
+            courseStatus.method_10569("ActiveTaskNumber", 57);
+            courseStatus.method_10582("CourseTitleEn", "English classroom");
+            courseStatus.method_10582("CourseHintEn", "English instructions");
+            check(PanelData.read(course).status().method_10577("IndependentRooms")
+                            && PanelData.read(course).status().method_10550("ActiveTaskNumber") == 57
+                            && PanelData.read(course).status().method_10558("CourseTitleEn")
                                     .equals("English classroom"),
                     "independent classroom snapshot preserved");
-            PanelPreview049.render();
+            PanelPreview.render();
             // Written only after every check has passed, since a failed check throws first. The
             // file lands in the working directory.
             java.nio.file.Files.writeString(java.nio.file.Path.of("panel-probe.txt"),
@@ -202,16 +202,16 @@ public final class PanelProbe {
             for (int current = 1; current <= 57; current++) {
                 PanelData.Snapshot before = lessons(current, false, java.util.Set.of());
                 net.minecraft.class_2487 beforeStatus = before.status();
-                TaskView049.Focus unfinished = TaskView049.focus(before);
+                TaskView.Focus unfinished = TaskView.focus(before);
                 check(unfinished.index() == current - 1 && !unfinished.next(), "current lesson " + current);
                 PanelData.Snapshot after = lessons(current, true, java.util.Set.of(current));
-                TaskView049.Focus advanced = TaskView049.focus(after);
+                TaskView.Focus advanced = TaskView.focus(after);
                 check(advanced.index() == (current == 57 ? 0 : current) && advanced.next(),
                         "auto recommend next " + current);
                 // The token must change when a lesson completes, and must stay equal for two
                 // identically built snapshots so that polling does not register a change.
-                check(!TaskView049.token(before).equals(TaskView049.token(after))
-                                && TaskView049.token(after).equals(TaskView049.token(lessons(current, true, java.util.Set.of(current)))),
+                check(!TaskView.token(before).equals(TaskView.token(after))
+                                && TaskView.token(after).equals(TaskView.token(lessons(current, true, java.util.Set.of(current)))),
                         "completion token changes, polling stable " + current);
                 // Choosing a focus must not alter the snapshot's status, and ActiveTaskNumber
                 // keeps the server's value.
@@ -222,17 +222,17 @@ public final class PanelProbe {
             }
             // Lesson 1 is current and done, and 2 and 3 are complete, so the focus skips to index
             // 3 (lesson 4).
-            check(TaskView049.focus(lessons(1, true, java.util.Set.of(1, 2, 3))).index() == 3,
+            check(TaskView.focus(lessons(1, true, java.util.Set.of(1, 2, 3))).index() == 3,
                     "skip already-complete lessons");
             java.util.Set<Integer> all = new java.util.HashSet<>();
             for (int i = 1; i <= 57; i++) all.add(i);
-            check(TaskView049.focus(lessons(57, true, all)).finished(), "all complete stops recommendations");
+            check(TaskView.focus(lessons(57, true, all)).finished(), "all complete stops recommendations");
             PanelData.Snapshot normal = lessons(0, false, java.util.Set.of());
             java.util.Set<Integer> assigned = new java.util.HashSet<>();
             // Sections 1..6 must partition the 57 lessons: no index appears twice and none is left
             // out.
             for (int section = 1; section <= 6; section++) {
-                for (int index : TaskView049.visible(normal.groups().get(0), section)) {
+                for (int index : TaskView.visible(normal.groups().get(0), section)) {
                     check(assigned.add(index), "sections disjoint");
                 }
             }
@@ -244,7 +244,7 @@ public final class PanelProbe {
                     new PanelData.Card("author:b", "B", "B", "", "", 0, 1, false, true),
                     new PanelData.Card("author:c", "C", "C", "", "", 0, 1, false, false)
             ));
-            check(TaskView049.focus(new PanelData.Snapshot(java.util.List.of(mixed), new net.minecraft.class_2487())).index() == 2,
+            check(TaskView.focus(new PanelData.Snapshot(java.util.List.of(mixed), new net.minecraft.class_2487())).index() == 2,
                     "external map respects locks and completion");
             net.minecraft.class_2487 detailRoot = new net.minecraft.class_2487();
             detailRoot.method_10569("Schema", 1);
@@ -282,7 +282,7 @@ public final class PanelProbe {
                     "invalid IDs filtered, input and quantity caps");
             // Editing the parsed list must not reach what details returns afterwards.
             first.method_10569("Needed", 0);
-            check(TaskView049.details(parsedDetails, 1).method_10550("Needed") == 64,
+            check(TaskView.details(parsedDetails, 1).method_10550("Needed") == 64,
                     "metadata defensive copy");
             for (int[] size : new int[][]{{320, 180}, {426, 240}, {640, 360}, {854, 480}, {1920, 1080}}) {
                 TaskPanelScreen.Layout layout = TaskPanelScreen.layout(size[0], size[1]);
@@ -301,7 +301,7 @@ public final class PanelProbe {
          * available answers the same flag for every language. Only the first reload stays pending
          * until the test completes next, so a rollback reload shows up as reloads == 2.
          */
-        private static final class FakeHost implements LanguageSwitch049.Host {
+        private static final class FakeHost implements LanguageSwitch.Host {
             String current = "en_us";
             String saved;
             CompletableFuture<Void> next = new CompletableFuture<>();
@@ -339,13 +339,13 @@ public final class PanelProbe {
 
         private static void languageTests() throws Exception {
             // The cycle is auto, zh_cn, en_us, ja_jp, then back to auto.
-            check(LanguageSwitch049.next("auto").equals("zh_cn")
-                            && LanguageSwitch049.next("zh_cn").equals("en_us")
-                            && LanguageSwitch049.next("en_us").equals("ja_jp")
-                            && LanguageSwitch049.next("ja_jp").equals("auto"),
+            check(LanguageSwitch.next("auto").equals("zh_cn")
+                            && LanguageSwitch.next("zh_cn").equals("en_us")
+                            && LanguageSwitch.next("en_us").equals("ja_jp")
+                            && LanguageSwitch.next("ja_jp").equals("auto"),
                     "language cycle");
             FakeHost host = new FakeHost();
-            CompletableFuture<Void> result = LanguageSwitch049.change("ja_jp", host);
+            CompletableFuture<Void> result = LanguageSwitch.change("ja_jp", host);
             // The language is selected at once, but saving waits until the reload completes.
             check(host.current.equals("ja_jp") && host.saves == 0 && !result.isDone(),
                     "select then reload, no early persistence");
@@ -354,7 +354,7 @@ public final class PanelProbe {
             check(host.saved.equals("ja_jp") && host.saves == 1 && host.reloads == 1,
                     "save after successful reload");
             FakeHost failed = new FakeHost();
-            CompletableFuture<Void> failure = LanguageSwitch049.change("zh_cn", failed);
+            CompletableFuture<Void> failure = LanguageSwitch.change("zh_cn", failed);
             failed.next.completeExceptionally(new IllegalStateException("test reload failure"));
             // A failed reload restores en_us, reloads again for the old resources, and saves
             // nothing.
@@ -363,21 +363,21 @@ public final class PanelProbe {
                     "failure restores setting AND old resources, no save");
             FakeHost missing = new FakeHost();
             missing.available = false;
-            check(LanguageSwitch049.change("ja_jp", missing).isCompletedExceptionally()
+            check(LanguageSwitch.change("ja_jp", missing).isCompletedExceptionally()
                             && missing.reloads == 0 && missing.saves == 0,
                     "missing language rejected");
             FakeHost allowlist = new FakeHost();
-            check(LanguageSwitch049.change("../../bad", allowlist).isCompletedExceptionally()
+            check(LanguageSwitch.change("../../bad", allowlist).isCompletedExceptionally()
                             && allowlist.reloads == 0 && allowlist.saves == 0,
                     "language whitelist");
             FakeHost auto = new FakeHost();
             auto.current = "ja_jp";
-            LanguageSwitch049.change("auto", auto).join();
+            LanguageSwitch.change("auto", auto).join();
             // "auto" is saved without selecting or reloading, so the current ja_jp stays.
             check(auto.current.equals("ja_jp") && auto.saved.equals("auto") && auto.reloads == 0,
                     "auto follows game, no forced revert");
             FakeHost same = new FakeHost();
-            LanguageSwitch049.change("en_us", same).join();
+            LanguageSwitch.change("en_us", same).join();
             check(same.reloads == 0 && same.saves == 1, "same language no unnecessary reload");
 
             // The global instance is swapped per language below. finally restores it even if a
@@ -421,15 +421,15 @@ public final class PanelProbe {
                     // hash of the Chinese text.
                     String expected = language.equals("zh_cn") ? "概况"
                             : language.equals("ja_jp") ? "概況" : "Status";
-                    check(PanelTexts049.text("概况", "Status", language).equals(expected),
+                    check(PanelTexts.text("概况", "Status", language).equals(expected),
                             "native standalone text " + language);
                     if (language.equals("ja_jp")) {
-                        check(PanelTexts049.text("准备研究工具", "Prepare research tools", language)
+                        check(PanelTexts.text("准备研究工具", "Prepare research tools", language)
                                         .equals("研究道具の準備"),
                                 "Japanese builtin task");
                         // A text that no dictionary knows falls back to the English argument under
                         // ja_jp.
-                        check(PanelTexts049.text("自定义陌生任务", "Author English task", language)
+                        check(PanelTexts.text("自定义陌生任务", "Author English task", language)
                                         .equals("Author English task"),
                                 "unknown map English fallback");
                     }

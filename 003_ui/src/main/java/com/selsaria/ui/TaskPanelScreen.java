@@ -88,8 +88,8 @@ public final class TaskPanelScreen extends class_437 {
         int buttonX = layout.x + 8;
         int topY = layout.toolbarY;
         int buttonW = layout.button;
-        method_37063(PanelStyle049.button(class_2561.method_43470(t("概况", "Status")), buttonX, topY, buttonW, 20, b -> { group = -1; detailScroll = 0; }, false));
-        method_37063(PanelStyle049.button(class_2561.method_43470(guided() ? t("任务分组", "Task groups") : tr("courses")), buttonX + buttonW + 4, topY, buttonW, 20, b -> {
+        method_37063(PanelStyle.button(class_2561.method_43470(t("概况", "Status")), buttonX, topY, buttonW, 20, b -> { group = -1; detailScroll = 0; }, false));
+        method_37063(PanelStyle.button(class_2561.method_43470(guided() ? t("任务分组", "Task groups") : tr("courses")), buttonX + buttonW + 4, topY, buttonW, 20, b -> {
             List<PanelData.Group> groups = GenomeUiClient.data().groups();
             // Steps through the groups and wraps from the last back to 0, never back to -1; only
             // the Status button returns to -1. With no groups it stays at -1.
@@ -107,8 +107,8 @@ public final class TaskPanelScreen extends class_437 {
                 reveal();
             }
         }, false));
-        method_37063(PanelStyle049.button(class_2561.method_43470(t("刷新", "Refresh")), buttonX + 2 * (buttonW + 4), topY, buttonW, 20, b -> GenomeUiClient.refresh(), false));
-        class_4185 language = method_37063(PanelStyle049.button(class_2561.method_43470(GenomeUiClient.languageLabel()), buttonX + 3 * (buttonW + 4), topY, buttonW, 20, b -> {
+        method_37063(PanelStyle.button(class_2561.method_43470(t("刷新", "Refresh")), buttonX + 2 * (buttonW + 4), topY, buttonW, 20, b -> GenomeUiClient.refresh(), false));
+        class_4185 language = method_37063(PanelStyle.button(class_2561.method_43470(GenomeUiClient.languageLabel()), buttonX + 3 * (buttonW + 4), topY, buttonW, 20, b -> {
             // The flag is cleared on click, and on rebuild it is set from changingLanguage(). This
             // keeps the button off until the language cycle completes.
             b.field_22763 = false;
@@ -122,7 +122,7 @@ public final class TaskPanelScreen extends class_437 {
         language.method_47400(class_7919.method_47407(class_2561.method_43471("tooltip.genome_ui.language")));
         language.field_22763 = !GenomeUiClient.changingLanguage();
 
-        chapter = method_37063(PanelStyle049.button(
+        chapter = method_37063(PanelStyle.button(
                 class_2561.method_43470(tr("section.0")),
                 buttonX, layout.filterY, layout.listW - 4, 18, b -> {
                     // The island group has five sections, matching the five labels used in the
@@ -134,13 +134,13 @@ public final class TaskPanelScreen extends class_437 {
                     // If the new section shows no cards, the previous selection is kept.
                     if (!visible.isEmpty()) selected = visible.get(0);
                 }, false));
-        method_37063(PanelStyle049.button(class_2561.method_43470(guided() ? t("收起面板 [U]", "Close panel [U]") : tr("compact_button", GenomeUiClient.COMPACT_KEY.method_16007().getString())),
+        method_37063(PanelStyle.button(class_2561.method_43470(guided() ? t("收起面板 [U]", "Close panel [U]") : tr("compact_button", GenomeUiClient.COMPACT_KEY.method_16007().getString())),
                 layout.x + layout.w - 112, layout.filterY, 104, 18, button -> {
                     if (guided()) method_25419(); else GenomeUiClient.showCompact();
                 }, false));
 
         int actionW = (layout.w - 28) / 3;
-        travel = method_37063(PanelStyle049.button(class_2561.method_43470(t("前往任务", "Go to task")), buttonX, layout.footerY, actionW, 20, button -> {
+        travel = method_37063(PanelStyle.button(class_2561.method_43470(t("前往任务", "Go to task")), buttonX, layout.footerY, actionW, 20, button -> {
             // In guided mode this tracks the selected card; otherwise it jumps to its task number,
             // and jump does nothing when that number is 0.
             if (guided()) {
@@ -149,13 +149,13 @@ public final class TaskPanelScreen extends class_437 {
                 method_25419();
             } else jump(selectedNumber());
         }, true));
-        home = method_37063(PanelStyle049.button(class_2561.method_43470(t("返回总览", "Return to hub")), buttonX + actionW + 6, layout.footerY, actionW, 20, button -> {
+        home = method_37063(PanelStyle.button(class_2561.method_43470(t("返回总览", "Return to hub")), buttonX + actionW + 6, layout.footerY, actionW, 20, button -> {
             if (guided()) {
                 GuideBridge.display().automatic();
                 method_25419();
             } else jump(99);
         }, false));
-        kit = method_37063(PanelStyle049.button(class_2561.method_43470(t("补前置", "Refill inputs")), buttonX + 2 * (actionW + 6), layout.footerY, actionW, 20, button -> {
+        kit = method_37063(PanelStyle.button(class_2561.method_43470(t("补前置", "Refill inputs")), buttonX + 2 * (actionW + 6), layout.footerY, actionW, 20, button -> {
             if (guided()) {
                 GuideBridge.display().toggleMap();
             } else if (field_22787.field_1724 != null) {
@@ -179,7 +179,7 @@ public final class TaskPanelScreen extends class_437 {
 
     private List<Integer> visible() {
         List<PanelData.Group> groups = GenomeUiClient.data().groups();
-        return group >= 0 && group < groups.size() ? TaskView049.visible(groups.get(group), section) : List.of();
+        return group >= 0 && group < groups.size() ? TaskView.visible(groups.get(group), section) : List.of();
     }
 
     private int selectedNumber() {
@@ -219,12 +219,12 @@ public final class TaskPanelScreen extends class_437 {
 
     private void follow() {
         PanelData.Snapshot data = GenomeUiClient.data();
-        String token = TaskView049.token(data);
+        String token = TaskView.token(data);
         // Refocuses only when the snapshot token changes. Without this check, every frame would
         // override the group and row the user picked by hand.
         if (token.equals(focusToken)) return;
         focusToken = token;
-        TaskView049.Focus focus = TaskView049.focus(data);
+        TaskView.Focus focus = TaskView.focus(data);
         group = focus.group();
         // A negative focus index is clamped to the first card.
         selected = Math.max(0, focus.index());
@@ -261,23 +261,23 @@ public final class TaskPanelScreen extends class_437 {
         // The screen follows server focus only after data has arrived.
         if (GenomeUiClient.received()) follow();
         method_25420(context);
-        PanelStyle049.bevel(context, layout.x, layout.y, layout.w, layout.h, 0xF0192727);
-        PanelStyle049.helix(context, layout.x + 10, layout.y + 6);
-        context.method_25303(field_22793, tr("journal"), layout.x + 27, layout.y + 7, 0xFFF0E6CC);
+        PanelStyle.bevel(context, layout.x, layout.y, layout.w, layout.h, PanelStyle.BASE);
+        PanelStyle.helix(context, layout.x + 10, layout.y + 6);
+        context.method_25303(field_22793, tr("journal"), layout.x + 27, layout.y + 7, PanelStyle.PAPER);
         PanelData.Snapshot data = GenomeUiClient.data();
         class_2487 status = data.status();
-        TaskView049.Focus focus = TaskView049.focus(data);
-        PanelData.Card focused = TaskView049.card(data, focus);
+        TaskView.Focus focus = TaskView.focus(data);
+        PanelData.Card focused = TaskView.card(data, focus);
         int heroY = layout.y + 23;
-        PanelStyle049.bevel(context, layout.x + 8, heroY, layout.w - 16, layout.heroH, 0xFF263B34);
+        PanelStyle.bevel(context, layout.x + 8, heroY, layout.w - 16, layout.heroH, PanelStyle.PANEL);
         String line = (guided()
                 ? t(focus.finished() ? "群岛往事 · " : "此刻的故事 · ", focus.finished() ? "Island memories · " : "Current story · ")
                 : tr(focus.finished() ? "directory_complete" : focus.next() ? "next" : "current"))
                 + (focused == null ? tr("free_browse") : t(focused.zh(), focused.en()));
-        context.method_25303(field_22793, field_22793.method_27523(line, layout.w - 36), layout.x + 16, heroY + 5, 0xFFD9BA7C);
+        context.method_25303(field_22793, field_22793.method_27523(line, layout.w - 36), layout.x + 16, heroY + 5, PanelStyle.GOLD);
         if (layout.heroH >= 40) context.method_25303(field_22793, field_22793.method_27523(guided()
                 ? t("线索与往事会留下，随时回来翻阅。", "Clues and memories remain here for you to revisit.")
-                : tr(focus.finished() ? "review_hint" : focus.next() ? "next_hint" : "browse_hint"), layout.w - 36), layout.x + 16, heroY + 19, 0xFFA8BDB0);
+                : tr(focus.finished() ? "review_hint" : focus.next() ? "next_hint" : "browse_hint"), layout.w - 36), layout.x + 16, heroY + 19, PanelStyle.MUTED);
         if (focus.group() >= 0) {
             List<PanelData.Card> cards = data.groups().get(focus.group()).cards();
             int done = (int) cards.stream().filter(PanelData.Card::done).count();
@@ -285,7 +285,7 @@ public final class TaskPanelScreen extends class_437 {
             context.method_25294(layout.x + 16, heroY + layout.heroH - 4, layout.x + 16 + barW, heroY + layout.heroH - 2, 0xFF182B24);
             // Multiply before dividing to keep integer precision. With barW 564 and 20 of 57 cards
             // done, the fill is 197 px. The empty check avoids a division by zero.
-            if (!cards.isEmpty()) context.method_25294(layout.x + 16, heroY + layout.heroH - 4, layout.x + 16 + barW * done / cards.size(), heroY + layout.heroH - 2, 0xFF94D3AC);
+            if (!cards.isEmpty()) context.method_25294(layout.x + 16, heroY + layout.heroH - 4, layout.x + 16 + barW * done / cards.size(), heroY + layout.heroH - 2, PanelStyle.ACCENT);
         }
 
         boolean independent = status.method_10577("IndependentRooms");
@@ -318,21 +318,21 @@ public final class TaskPanelScreen extends class_437 {
                 new String[]{"All stories","Main story","Companion sides","Epilogues","Completed"}[section]) : tr("section." + section)));
 
         if (!GenomeUiClient.supported()) {
-            paragraph(context, t("此服务器未提供任务接口。请安装配套主模组，或接入相同的任务协议。", "This server does not offer the task API. Install the matching core mod or a compatible server provider."), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, 0xFFA8BDB0);
+            paragraph(context, t("此服务器未提供任务接口。请安装配套主模组，或接入相同的任务协议。", "This server does not offer the task API. Install the matching core mod or a compatible server provider."), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, PanelStyle.MUTED);
         } else if (!GenomeUiClient.received()) {
-            paragraph(context, t("正在读取服务端进度…", "Reading server progress…"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, 0xFFA8BDB0);
+            paragraph(context, t("正在读取服务端进度…", "Reading server progress…"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, PanelStyle.MUTED);
         } else if (group >= 0 && group < data.groups().size()) {
             renderTasks(context, data);
         } else {
-            PanelStyle049.bevel(context, layout.x + 8, layout.bodyY, layout.w - 16, layout.bodyH, 0xFFF0E6CC);
-            paragraph(context, status(status), layout.x + 13, layout.bodyY + 4, layout.w - 26, layout.bodyH - 8, 0xFF293A31);
+            PanelStyle.bevel(context, layout.x + 8, layout.bodyY, layout.w - 16, layout.bodyH, PanelStyle.PAPER);
+            paragraph(context, status(status), layout.x + 13, layout.bodyY + 4, layout.w - 26, layout.bodyH - 8, PanelStyle.INK);
         }
 
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_25303(field_22793, field_22793.method_27523(guided()
                 ? t("[U]收起面板 · 滚轮翻阅 · [N]显示／隐藏小地图", "[U] Close · Scroll to read · [N] Toggle minimap")
                 : tr("footer", GenomeUiClient.KEY.method_16007().getString(), GenomeUiClient.COMPACT_KEY.method_16007().getString()), layout.w - 16),
-                layout.x + 8, layout.y + layout.h - 11, 0xFFA8BDB0);
+                layout.x + 8, layout.y + layout.h - 11, PanelStyle.MUTED);
     }
 
     private void renderTasks(class_332 context, PanelData.Snapshot data) {
@@ -340,7 +340,7 @@ public final class TaskPanelScreen extends class_437 {
         List<PanelData.Card> cards = current.cards();
         List<Integer> visible = visible();
         if (visible.isEmpty()) {
-            paragraph(context, tr("no_tasks"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, 0xFFA8BDB0);
+            paragraph(context, tr("no_tasks"), layout.x + 12, layout.bodyY, layout.w - 24, layout.bodyH, PanelStyle.MUTED);
             return;
         }
         // selected is clamped against all cards, not just the visible ones, so it can point at a
@@ -348,45 +348,45 @@ public final class TaskPanelScreen extends class_437 {
         selected = class_3532.method_15340(selected, 0, cards.size() - 1);
         // The upper bound keeps the last page full rather than scrolling past the end.
         scroll = class_3532.method_15340(scroll, 0, Math.max(0, visible.size() - layout.rows));
-        if (!chapter.field_22764) context.method_25303(field_22793, field_22793.method_27523(t(current.zh(), current.en()), layout.w - 140), layout.x + 10, layout.filterY + 4, 0xFFA8BDB0);
+        if (!chapter.field_22764) context.method_25303(field_22793, field_22793.method_27523(t(current.zh(), current.en()), layout.w - 140), layout.x + 10, layout.filterY + 4, PanelStyle.MUTED);
         for (int row = 0; row < layout.rows && row + scroll < visible.size(); row++) {
             int index = visible.get(row + scroll);
             int y = layout.bodyY + row * layout.rowH;
             PanelData.Card card = cards.get(index);
             // The selected row gets a lighter fill and a gold bar on its left edge.
-            PanelStyle049.bevel(context, layout.x + 8, y, layout.listW - 4, layout.rowH - 2, index == selected ? 0xFF41614C : 0xFF263B34);
-            if (index == selected) context.method_25294(layout.x + 8, y, layout.x + 10, y + layout.rowH - 2, 0xFFD9BA7C);
+            PanelStyle.bevel(context, layout.x + 8, y, layout.listW - 4, layout.rowH - 2, index == selected ? 0xFF41614C : PanelStyle.PANEL);
+            if (index == selected) context.method_25294(layout.x + 8, y, layout.x + 10, y + layout.rowH - 2, PanelStyle.GOLD);
             boolean tracked = guided() && GuideBridge.display().tracked(card.id());
             // The tracked marker takes precedence over done, and done over locked.
             String prefix = tracked ? "◆ " : card.done() ? "✓ " : card.locked() ? "◇ " : "· ";
-            context.method_25303(field_22793, field_22793.method_27523(prefix + t(card.zh(), card.en()), layout.listW - 20), layout.x + 14, y + 4, tracked ? 0xFFD9BA7C : card.done() ? 0xFF94D3AC : 0xFFF0E6CC);
+            context.method_25303(field_22793, field_22793.method_27523(prefix + t(card.zh(), card.en()), layout.listW - 20), layout.x + 14, y + 4, tracked ? PanelStyle.GOLD : card.done() ? PanelStyle.ACCENT : PanelStyle.PAPER);
             // The progress line needs the tall 28 px rows. Short rows show only the title.
-            if (layout.rowH >= 26) context.method_25303(field_22793, card.current() + " / " + card.target(), layout.x + 14, y + 16, 0xFFA8BDB0);
+            if (layout.rowH >= 26) context.method_25303(field_22793, card.current() + " / " + card.target(), layout.x + 14, y + 16, PanelStyle.MUTED);
         }
         int detailX = layout.x + layout.listW + 9, detailW = layout.w - layout.listW - 17;
         // Padding shrinks to 3 when the body is under 40 px tall.
         int pad = layout.bodyH < 40 ? 3 : 7;
-        PanelStyle049.bevel(context, detailX, layout.bodyY, detailW, layout.bodyH, 0xFFF0E6CC);
+        PanelStyle.bevel(context, detailX, layout.bodyY, detailW, layout.bodyH, PanelStyle.PAPER);
         PanelData.Card card = cards.get(selected);
         String body = t(card.zh(), card.en()) + "\n" + card.current() + " / " + card.target() + " · "
                 + tr(card.done() ? "done" : card.locked() ? "locked" : "available") + "\n\n"
                 + (guided() ? t("故事与线索", "Story and clues") : tr("operation")) + "\n" + t(card.hintZh(), card.hintEn());
-        class_2487 details = TaskView049.details(data, taskNumber(card.id()));
+        class_2487 details = TaskView.details(data, taskNumber(card.id()));
         if (!details.method_33133()) {
             body += "\n\n" + tr("inputs_heading") + "\n";
             // Type 10 selects compound entries, which the loop casts to class_2487.
             var inputs = details.method_10554("Inputs", 10);
             if (inputs.isEmpty()) body += tr("prepared_scene");
-            else for (var input : inputs) body += "• " + TaskView049.inputName((class_2487) input) + "\n";
+            else for (var input : inputs) body += "• " + TaskView.inputName((class_2487) input) + "\n";
             String kind = details.method_10558("Kind");
             String ref = details.method_10558("Resource");
             // Hatched, sample and template goals name a species; every other kind names an item.
             String resource = kind.equals("hatched") || kind.equals("sample") || kind.equals("template")
-                    ? TaskView049.speciesName(ref) : TaskView049.itemName(ref);
+                    ? TaskView.speciesName(ref) : TaskView.itemName(ref);
             body += "\n\n" + tr("completion_heading") + "\n"
                     + tr("goal." + kind, resource, details.method_10550("Needed"));
         }
-        paragraph(context, body, detailX + pad, layout.bodyY + pad, detailW - 2 * pad, layout.bodyH - 2 * pad, 0xFF293A31);
+        paragraph(context, body, detailX + pad, layout.bodyY + pad, detailW - 2 * pad, layout.bodyH - 2 * pad, PanelStyle.INK);
     }
 
     private String status(class_2487 status) {
@@ -410,7 +410,7 @@ public final class TaskPanelScreen extends class_437 {
         }
         if (status.method_10545("ObservedSpecies")) {
             text += t("观察对象: ", "Observed species: ")
-                    + TaskView049.speciesName(status.method_10558("ObservedSpecies")) + "\n"
+                    + TaskView.speciesName(status.method_10558("ObservedSpecies")) + "\n"
                     + t("生命: ", "Health: ") + Math.round(status.method_10583("ObservedHealth")) + "/"
                     + Math.round(status.method_10583("ObservedMaxHealth")) + "\n";
             text += t("代数 / 突变数: ", "Generation / mutations: ")

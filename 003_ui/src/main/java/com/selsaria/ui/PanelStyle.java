@@ -1,6 +1,6 @@
 package com.selsaria.ui;
 
-public final class PanelStyle049 {
+public final class PanelStyle {
     /**
      * ARGB colours. BASE has alpha F0, so it is slightly translucent, and the rest are opaque.
      */
@@ -85,7 +85,7 @@ public final class PanelStyle049 {
             // focus.
             int face = !field_22763 ? 0xFF293431
                     : primary ? (active ? 0xFF9FD8B3 : 0xFF7EBC96)
-                    : (active ? 0xFF42614D : 0xFF263B34);
+                    : (active ? 0xFF42614D : PANEL);
             bevel(graphics, method_46426(), method_46427(),
                     method_25368(), method_25364(), face);
             // Focus alone adds gold lines 2px inside the top and bottom edges.
@@ -103,6 +103,6 @@ public final class PanelStyle049 {
         }
     }
 
-    private PanelStyle049() {
+    private PanelStyle() {
     }
 }
